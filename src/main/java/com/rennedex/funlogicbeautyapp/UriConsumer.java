@@ -1,0 +1,19 @@
+package com.rennedex.funlogicbeautyapp;
+
+import android.net.Uri;
+
+final class UriConsumer implements a.a.c.d {
+    private final CroperClassExample owner;
+
+    UriConsumer(CroperClassExample croperClassExample) {
+        owner = croperClassExample;
+    }
+
+    /**
+     * The item is cast to Uri before it is handed to onCropRequest.
+     */
+    @Override
+    public void a(final Object obj) {
+        owner.onCropRequest((Uri) obj);
+    }
+}

@@ -1,0 +1,253 @@
+package com.rennedex.funlogicbeautyapp;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Date;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+/**
+ * Shows the image from the "sdgs" extra with a GPU filter. Saving draws the filtered image plus
+ * overlay stickers, then the activity finishes.
+ */
+public class filtersClass extends AppCompatActivity {
+    Bitmap sourceBitmap;
+    GPUImageView gpuImageView;
+    TextView filterButton;
+    private Bitmap fallbackBitmap;
+    HListView filterList;
+    RelativeLayout drawingContainer;
+    private Bitmap currentBitmap;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        Toast.makeText(filtersClass.this, "filterclass", Toast.LENGTH_SHORT).show();
+
+        super.onCreate(savedInstanceState);
+        // The fullscreen flag is only set below API 25.
+        if (Build.VERSION.SDK_INT < 25) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        setContentView(R.layout.activity_image_filter);
+        filterButton = (TextView) findViewById(R.id.filter_btn);
+        gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
+        filterList = (HListView) findViewById(R.id.list_tools);
+        drawingContainer = (RelativeLayout) findViewById(R.id.drawing_view_container);
+
+
+        // The "sdgs" extra must hold a file path. decodeFile returns null if the file cannot be
+        // decoded.
+        String imagePath = (String) getIntent().getExtras().get("sdgs");
+        sourceBitmap = BitmapFactory.decodeFile(imagePath);
+        // spareCounter is the height and spareValue the width. saveFilteredImage sizes its output
+        // from the same pair, so the on-screen view and the saved image stay the same size.
+        gpuImageView.getLayoutParams().height = MainActivity1.spareCounter;
+        gpuImageView.getLayoutParams().width = MainActivity1.spareValue;
+        gpuImageView.setImage(sourceBitmap);
+        currentBitmap = sourceBitmap;
+        filterButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveFilteredImage();
+            }
+        });
+
+        addDrawableOverlay();
+        showFilterList();
+    }
+
+
+    private void showFilterList() {
+        filterList.setVisibility(View.VISIBLE);
+        setupFilterList();
+
+    }
+
+    /**
+     * The thumbnails in the filter list are previews built from currentBitmap.
+     */
+    private void setupFilterList() {
+        final List<FilterItem> filters = FilterListProvider.getInstance().getFilters();
+        final FilterAdapter adapter = new FilterAdapter(this, filters, currentBitmap);
+        filterList.setAdapter(adapter);
+        filterList.setOnItemClickListener(new AdapterView.c() {
+            @Override
+            public void a(AdapterView<?> parent, View v, int position, long id) {
+                // Tapping the filter that is already selected does nothing, so the GPU filter is
+                // not rebuilt.
+                if (adapter.getSelectedPosition() != position) {
+                    adapter.setSelectedPosition(position);
+
+                    jp.co.cyberagent.android.gpuimage.ac filter =
+                            FilterTools.createFilter(filtersClass.this, filters.get(position).getFilterType());
+
+                    gpuImageView.setFilter(filter);
+                    new FilterTools.FilterAdjuster(filter).apply();
+                }
+            }
+        });
+    }
+
+    /**
+     * Writes the bitmap twice: through ImageUtils into the save directory, and again to a fixed
+     * file name that each save overwrites.
+     */
+    private class SaveFilteredImageTask extends AsyncTask<Bitmap, Void, String> {
+        Bitmap bitmap;
+
+        private SaveFilteredImageTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * Runs off the UI thread, and bps[0] must be the composed bitmap.
+         */
+        @Override
+        protected String doInBackground(Bitmap... bps) {
+            String filePath;
+            String path;
+            try {
+                bitmap = bps[0];
+                // A 14-digit yyyyMMddHHmmss stamp with one-second resolution. Two saves in the
+                // same second get the same name.
+                String currentTimeStamp = DateFormatUtil.format2(new Date(), "yyyyMMddHHmmss");
+                StringBuilder sb = new StringBuilder();
+                sb.append(SavePathProvider.getInstance().getSaveDir());
+                sb.append("/");
+                sb.append(currentTimeStamp);
+                String path2 = ImageUtils.saveBitmap(sb.toString(), false, bitmap);
+                try {
+                    // The folder is created on the first save if it is absent.
+                    final File fileToCheck = new File(Environment.getExternalStorageDirectory() + "/SnappyPhotoFilter");
+
+                    if (!fileToCheck.exists()) {
+                        fileToCheck.mkdirs();
+                    }
+
+                    outputFileName = "image" + ".png";
+                    File outputFile = new File(fileToCheck.getAbsolutePath() + "/" + outputFileName);
+                    Log.e("path...", "" + outputFile.getAbsolutePath());
+                    FileOutputStream fosout = new FileOutputStream(outputFile);
+                    filePath = path2;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosout);
+                    fosout.close();
+                    String[] test = {outputFile.toString()};
+                    // The media scan makes the file visible to gallery apps. The callback only
+                    // logs.
+                    MediaScannerConnection.scanFile(
+                            filtersClass.this, test, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override
+                                public void onScanCompleted(String path, Uri uri) {
+                                    Log.i("ExternalStorage", "Scanned " + path + ":");
+                                    Log.i("ExternalStorage", "-> uri=" + uri);
+                                }
+                            });
+
+
+                    // The returned path is the ImageUtils copy in both branches. A failure in the
+                    // second write is only logged.
+                    path = filePath;
+                } catch (Exception e) {
+                    path = path2;
+                    ErrorLogger.log(e);
+                }
+                return path;
+            } catch (Exception e2) {
+                // If the first save throws, the static outputFileName is returned. It is
+                // "image.png" if an earlier save set it, and null otherwise.
+                filePath = outputFileName;
+            }
+            return filePath;
+
+        }
+
+        /**
+         * The activity finishes once saving completes, and the path is not passed back to the
+         * caller.
+         */
+        @Override
+        protected void onPostExecute(String path) {
+            finishWithPath(path);
+        }
+
+        protected void finishWithPath(String path) {
+            super.onPostExecute(path);
+            finish();
+        }
+    }
+
+    /**
+     * The overlay container is sized to the full screen reported by App.
+     */
+    private void addDrawableOverlay() {
+        final View container = LayoutInflater.from(this).inflate(R.layout.view_drawable_overlay, null);
+        drawableOverlay = (MyImageViewDrawableOverlay) container.findViewById(R.id.drawable_overlay);
+        final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(App.getInstance().getScreenWidth(),
+                App.getInstance().getScreenHeight());
+        drawableOverlay.setLayoutParams(params);
+        container.setLayoutParams(params);
+        drawingContainer.addView(container);
+    }
+
+    private MyImageViewDrawableOverlay drawableOverlay;
+
+    /**
+     * The output is spareValue × spareCounter at 4 bytes per pixel, so 1080×1080 takes about 4.7
+     * MB.
+     */
+    private void saveFilteredImage() {
+        final Bitmap newBitmap = Bitmap.createBitmap(MainActivity1.spareValue, MainActivity1.spareCounter,
+                Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(newBitmap);
+        final RectF dst = new RectF(0, 0, MainActivity1.spareValue, MainActivity1.spareCounter);
+        try {
+            // The GPU result is stretched to fill the whole output rectangle.
+            canvas.drawBitmap(gpuImageView.b(), null, dst, null);
+        } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+            canvas.drawBitmap(fallbackBitmap, null, dst, null);
+        }
+
+        // Drawn after the base image so the stickers end up on top.
+        OverlayRenderer.drawAll(canvas, drawableOverlay);
+
+        new SaveFilteredImageTask().execute(newBitmap);
+    }
+
+    /**
+     * Static, so it is shared by every instance and every save task.
+     */
+    static String outputFileName;
+
+
+}
