@@ -1,7 +1,6 @@
 package com.rennedex.funlogicbeautyapp;
 
-import reactive.core.Stream;
-import reactive.core.Streams;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -100,6 +99,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         }
 
         setContentView(R.layout.activity_maindrawer);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         
         // The privacy dialog appears only when the stored preference asks for it and no ad data is
         // present.
@@ -307,7 +307,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
             try {
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
             }catch (IOException e){
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
             startActivity(new Intent(CroperClassExample.this, MainActivity1.class));
         } else
@@ -483,9 +483,9 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     /**
      * Emits exactly the given Uri as a one-element stream.
      */
-    final Stream<Uri> loadImageObservable(Uri imageUri) {
+    final Observable<Uri> loadImageObservable(Uri imageUri) {
         int checkedButtonId = this.radioGroup.getCheckedRadioButtonId();
-        return Streams.of(imageUri);
+        return Observable.just(imageUri);
     }
     final void showError(Throwable error) {
         Toast.makeText(this, String.format("Error: %s", new Object[] { error }), Toast.LENGTH_LONG).show();

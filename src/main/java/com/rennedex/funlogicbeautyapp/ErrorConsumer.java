@@ -1,6 +1,6 @@
 package com.rennedex.funlogicbeautyapp;
 
-final class ErrorConsumer implements a.a.c.d {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private final CroperClassExample owner;
 
     ErrorConsumer(CroperClassExample croperClassExample) {
@@ -8,7 +8,7 @@ final class ErrorConsumer implements a.a.c.d {
     }
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         owner.showError((Throwable) obj);
     }
 }

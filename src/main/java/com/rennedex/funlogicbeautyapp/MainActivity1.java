@@ -414,12 +414,12 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 }
             }
 
-        } else if (requestCode == 12345) {
-            // The file name comes from a static field of FilterActivity and is read from a fixed
-            // directory. This branch runs for any resultCode. If the file can't be decoded,
-            // decodeFile returns null and the view is cleared.
-            filterResultPath = FilterActivity.resultFileName;
-            File imgFile = new File("/mnt/sdcard/PhotoCollage/" + filterResultPath);
+        } else if (requestCode == 12345 && resultCode == RESULT_OK) {
+            // The file name comes from a static field of filtersClass and is read from the folder
+            // it saves to. If the file can't be decoded, decodeFile returns null and the view is
+            // cleared.
+            filterResultPath = filtersClass.outputFileName;
+            File imgFile = new File(Environment.getExternalStorageDirectory() + "/SnappyPhotoFilter/" + filterResultPath);
             Bitmap filterResultBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             currentBitmap = filterResultBitmap;
             backgroundImageView.setImageBitmap(currentBitmap);
@@ -576,9 +576,6 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             savedState = 1;
             savedFlag = 1;
             canvasLayout.setDrawingCacheEnabled(false);
-            // Under the finish() override this closes the activity only when popupWindow is null.
-            // Otherwise it only clears the popup field, and the next screen is still started on
-            // top.
             finish();
             Intent i = new Intent(MainActivity1.this, CroperClassExample.class);
             startActivity(i);
@@ -659,8 +656,6 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         yesButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Goes through the finish() override, so while popupWindow is set this only clears
-                // it.
                 finish();
             }
         });
@@ -775,7 +770,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         RelativeLayout.LayoutParams parms;
         // The canvas takes the full width and the height divided by 1.4, truncated: a 1920-pixel
         // height gives 1371.
-        parms = new RelativeLayout.LayoutParams(width, (int) (height / 1.4));
+        spareValue = width;
+        spareCounter = (int) (height / 1.4);
+        parms = new RelativeLayout.LayoutParams(spareValue, spareCounter);
         parms.addRule(RelativeLayout.BELOW, R.id.title_bar);
         canvasLayout.setLayoutParams(parms);
         mainEditScreen = (RelativeLayout) findViewById(R.id.Main_Edit_Screen);
@@ -883,7 +880,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         // The cropped bitmap is a static field of CroperClassExample and must be set before this
         // screen opens. The discarded getWidth and getHeight calls throw NullPointerException here
         // if it isn't.
-        currentBitmap = CroperClassExample.croppedBitmap;
+        currentBitmap = CroperClassExample.selectedBitmap;
         currentBitmap.getWidth();
         currentBitmap.getHeight();
         // This is the same object, not a copy. Filters and masks assign new bitmaps to
@@ -1010,10 +1007,17 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         effect.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent filterIntent = new Intent(MainActivity1.this, FilterActivity.class);
-                filterIntent.putExtra("fie", "");
-                filterIntent.putExtra("image", "");
-                filterIntent.putExtra("module", 1);
+                Intent filterIntent = new Intent(MainActivity1.this, filtersClass.class);
+                // filtersClass reads the image from the file path under "sdgs".
+                File effectFile = new File(getCacheDir(), "effect.png");
+                try {
+                    OutputStream effectOut = new FileOutputStream(effectFile);
+                    currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, effectOut);
+                    effectOut.close();
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+                filterIntent.putExtra("sdgs", effectFile.getAbsolutePath());
                 // 12345 selects the filter branch in onActivityResult.
                 startActivityForResult(filterIntent, 12345);
             }
@@ -1765,14 +1769,8 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     @SuppressLint("NewApi")
     @Override
     public void finish() {
-        if (popupWindow != null) {
-            if (popupWindow.isShowing()) {
-                popupWindow.dismiss();
-            }
-            // Clearing the field lets the next finish() call go through. The text popup's own
-            // button only dismisses the window and leaves popupWindow set. So once the popup has
-            // been opened, the first finish() from saving or from the exit dialog stops here, and
-            // the activity stays open.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
             popupWindow = null;
         } else {
             super.finish();
@@ -1852,13 +1850,12 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         builder.setPositiveButton(("Ok"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                enteredText = input.getText().toString();
-                // length() counts UTF-16 units. Longer text is already stored in enteredText
-                // before this check, so only the preview update and the log are skipped. The next
-                // text sticker still takes the full string.
-                if (enteredText.length() > 20) {
+                // length() counts UTF-16 units. Longer text is refused and enteredText keeps the
+                // earlier text.
+                if (input.length() > 20) {
                     Toast.makeText(MainActivity1.this, "Maximum 20 letters", Toast.LENGTH_LONG).show();
                 } else {
+                    enteredText = input.getText().toString();
                     Log.d("DialogActivity", "User name: " + enteredText);
                     previewTextView.setText(enteredText);
                     // The preview turns white on each confirmed text, even if a color was picked.
@@ -2160,6 +2157,8 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     LinearLayout removeStickersLayout, stickerAdjustLayout;
     int sourceFlag;
     String filterResultPath;
+    // The canvas size from onCreate; filtersClass sizes its view and output from it.
+    static int spareValue, spareCounter;
     GridView stickerGrid;
     StickerGridAdapter stickerAdapter;
     Drawable stickerDrawable;

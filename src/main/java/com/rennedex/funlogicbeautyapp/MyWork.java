@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public class MyWork extends Activity {
 		instagramButton = (Button) findViewById(R.id.IstaGram);
 		wallpaperButton = (Button) findViewById(R.id.SetWalpaper);
 		fileName = MainActivity1.savedFileName;
-		imageFile = new File("/mnt/sdcard/FaceBeauty/" + fileName);
+		imageFile = new File(Environment.getExternalStorageDirectory() + "/FaceBeauty/" + fileName);
 
 
 		// decodeFile returns null when the file is missing or cannot be decoded. That null then

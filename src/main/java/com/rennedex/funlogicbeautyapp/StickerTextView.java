@@ -80,7 +80,7 @@ public class StickerTextView extends StickerView
 			textView.setTypeface(null, value);
 	}
 	
-	public void setShadow(float radius, float dx, float dy, int color){
+	public void setTextShadow(float radius, float dx, float dy, int color){
 		if(textView != null)
 			textView.setShadowLayer(radius, dx, dy, color);
 	}

@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class StickerTextView1 extends StickerView1
+public class StickerTextView1 extends StickerView
 {
 
 	/**
-	 * No initializer, on purpose: the StickerView1 constructor may create this view through
+	 * No initializer, on purpose: the StickerView constructor may create this view through
 	 * getMainView before subclass initializers run, and an initializer would reset it.
 	 */
 	private AutoResizeTextView textView;

@@ -351,7 +351,7 @@ public abstract class StickerView extends FrameLayout
 	/*
 	 makes the buttons and border visible again.
 	 */
-	public static void showControlItems() {
+	public static void restoreControlItems() {
 		borderView.setVisibility(View.VISIBLE);
 		scaleIcon.setVisibility(View.VISIBLE);
 		deleteIcon.setVisibility(View.VISIBLE);

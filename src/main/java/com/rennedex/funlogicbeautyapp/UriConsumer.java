@@ -2,7 +2,7 @@ package com.rennedex.funlogicbeautyapp;
 
 import android.net.Uri;
 
-final class UriConsumer implements a.a.c.d {
+final class UriConsumer implements io.reactivex.functions.Consumer {
     private final CroperClassExample owner;
 
     UriConsumer(CroperClassExample croperClassExample) {
@@ -13,7 +13,7 @@ final class UriConsumer implements a.a.c.d {
      * The item is cast to Uri before it is handed to onCropRequest.
      */
     @Override
-    public void a(final Object obj) {
+    public void accept(final Object obj) {
         owner.onCropRequest((Uri) obj);
     }
 }

@@ -2,7 +2,7 @@ package com.rennedex.funlogicbeautyapp;
 
 import android.net.Uri;
 
-final class UriMapper implements a.a.c.e {
+final class UriMapper implements io.reactivex.functions.Function {
     private final CroperClassExample owner;
 
     UriMapper(CroperClassExample croperClassExample) {
@@ -13,7 +13,7 @@ final class UriMapper implements a.a.c.e {
      * The item is cast to Uri, so any other type throws ClassCastException.
      */
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         return owner.loadImageObservable((Uri) obj);
     }
 }

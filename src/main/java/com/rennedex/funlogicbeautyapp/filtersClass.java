@@ -96,15 +96,15 @@ public class filtersClass extends AppCompatActivity {
         final List<FilterItem> filters = FilterListProvider.getInstance().getFilters();
         final FilterAdapter adapter = new FilterAdapter(this, filters, currentBitmap);
         filterList.setAdapter(adapter);
-        filterList.setOnItemClickListener(new AdapterView.c() {
+        filterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void a(AdapterView<?> parent, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Tapping the filter that is already selected does nothing, so the GPU filter is
                 // not rebuilt.
                 if (adapter.getSelectedPosition() != position) {
                     adapter.setSelectedPosition(position);
 
-                    jp.co.cyberagent.android.gpuimage.ac filter =
+                    jp.co.cyberagent.android.gpuimage.GPUImageFilter filter =
                             FilterTools.createFilter(filtersClass.this, filters.get(position).getFilterType());
 
                     gpuImageView.setFilter(filter);
@@ -192,8 +192,8 @@ public class filtersClass extends AppCompatActivity {
         }
 
         /**
-         * The activity finishes once saving completes, and the path is not passed back to the
-         * caller.
+         * The activity finishes with RESULT_OK once saving completes, and the path is not passed
+         * back to the caller.
          */
         @Override
         protected void onPostExecute(String path) {
@@ -202,6 +202,7 @@ public class filtersClass extends AppCompatActivity {
 
         protected void finishWithPath(String path) {
             super.onPostExecute(path);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -232,7 +233,7 @@ public class filtersClass extends AppCompatActivity {
         final RectF dst = new RectF(0, 0, MainActivity1.spareValue, MainActivity1.spareCounter);
         try {
             // The GPU result is stretched to fill the whole output rectangle.
-            canvas.drawBitmap(gpuImageView.b(), null, dst, null);
+            canvas.drawBitmap(gpuImageView.capture(), null, dst, null);
         } catch (InterruptedException e) {
             ErrorLogger.log(e);
             canvas.drawBitmap(fallbackBitmap, null, dst, null);

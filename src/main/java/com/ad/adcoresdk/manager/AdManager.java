@@ -78,7 +78,7 @@ public final class AdManager {
         adData = (RHAdData) FileStore.readFile(context, "cache.data");
 
         // With no cache file, readFile gives null, createAdapters returns early and primaryAd
-        // stays null, so loadAds does nothing until data arrives.
+        // stays null, so showAd does nothing until data arrives.
         setAdData(adData);
 
         // start thread to get ad data
@@ -154,7 +154,7 @@ public final class AdManager {
      * Refills the queue with every entry in adData order; dispatchAd then tries them one at a
      * time, waterfall style.
      */
-    public void loadAds(int adType, Activity activity, AdListener adListener, ViewGroup adContainer, int width, int height) {
+    public void showAd(int adType, Activity activity, AdListener adListener, ViewGroup adContainer, int width, int height) {
         if (primaryAd == null) {
             return;
         }

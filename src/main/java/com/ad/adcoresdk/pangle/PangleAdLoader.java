@@ -69,14 +69,14 @@ public class PangleAdLoader implements AdLoader {
                 .setAdCount(1)//最大返回数量
                 .setExpressViewAcceptedSize(width, width)
                 .build();
-        // While AdManager's queue still has entries, a load error goes to loadNextAd with code 1
+        // While AdManager's queue still has entries, a load error goes to dispatchAd with code 1
         // instead of to the listener; the listener sees onAdFailed only once the queue is empty.
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 //如果失败，尝试下一条广告投放
                 if (!AdManager.getInstance().isQueueEmpty()) {
-                    AdManager.getInstance().loadNextAd(1,activity,listener,null,0,0);
+                    AdManager.getInstance().dispatchAd(1,activity,listener,null,0,0);
                 } else {
                     //回传给接口调用者
                     if (listener != null) {
@@ -153,7 +153,7 @@ public class PangleAdLoader implements AdLoader {
                 //当广告没有加载成功或者加载失败的时候
                 if (!AdManager.getInstance().isQueueEmpty()) {
                     // Same fallback as the interstitial path, but with code 4.
-                    AdManager.getInstance().loadNextAd(4,activity,listener,null,0,0);
+                    AdManager.getInstance().dispatchAd(4,activity,listener,null,0,0);
                 } else {
                     if (listener != null) {
                         listener.onAdFailed(code, message);
@@ -246,7 +246,7 @@ public class PangleAdLoader implements AdLoader {
                 //如果失败，尝试下一条广告投放
                 if (!AdManager.getInstance().isQueueEmpty()) {
                     // Splash errors fall back with code 3 and pass the container along.
-                    AdManager.getInstance().loadNextAd(3,activity,listener,container,0,0);
+                    AdManager.getInstance().dispatchAd(3,activity,listener,container,0,0);
                 } else {
                     if (listener != null) {
                         listener.onAdFailed(code, message);
@@ -371,7 +371,7 @@ public class PangleAdLoader implements AdLoader {
                 if (!AdManager.getInstance().isQueueEmpty()) {
                     // Banner errors fall back with code 2 and the same container and size, so the
                     // next ad fills the same slot.
-                    AdManager.getInstance().loadNextAd(2,activity,listener,container,width,height);
+                    AdManager.getInstance().dispatchAd(2,activity,listener,container,width,height);
                 }
             }
 

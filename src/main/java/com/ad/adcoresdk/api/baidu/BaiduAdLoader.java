@@ -101,7 +101,7 @@ public class BaiduAdLoader implements AdLoader {
                 // With ads left in the queue, this hands off to the next platform with slot code 1
                 // (interstitial). The listener sees onAdFailed only when the queue is empty.
                 if(!AdManager.getInstance().isQueueEmpty())
-                    AdManager.getInstance().loadFallback(1, activity, listener, null, 0, 0);
+                    AdManager.getInstance().dispatchAd(1, activity, listener, null, 0, 0);
                 else if (listener != null) listener.onAdFailed(-1, s);
                 // Destroyed on every failure, whether or not a fallback started.
                 interstitialAd.destroy();
@@ -109,7 +109,7 @@ public class BaiduAdLoader implements AdLoader {
         });
         interstitialAd.loadAd();
         // 1秒后仍未就绪则重新加载
-        MainHandler.postDelayed(new Runnable() {
+        MainHandler.runDelayed(new Runnable() {
             @Override
             public void run() {
                 // This reads the field after one second. If loadInterstitial ran again meanwhile,
@@ -151,7 +151,7 @@ public class BaiduAdLoader implements AdLoader {
                 // Slot code 4 is the reward video fallback. On an empty queue the SDK reason s is
                 // dropped and the listener gets "onNoAD".
                 if(!AdManager.getInstance().isQueueEmpty())
-                    AdManager.getInstance().loadFallback(4, activity, listener, null, 0, 0);
+                    AdManager.getInstance().dispatchAd(4, activity, listener, null, 0, 0);
                 else if (listener != null) listener.onAdFailed(-1, "onNoAD");
             }
 
@@ -194,7 +194,7 @@ public class BaiduAdLoader implements AdLoader {
         // A splash needs an open id. Without one, the request goes straight to the next queued
         // platform (slot code 3), or fails with "onNoAD" when the queue is empty.
         if(this.adInfo.getOpenId() == null && !AdManager.getInstance().isQueueEmpty()) {
-            AdManager.getInstance().loadFallback(3, activity, listener, container, 0, 0);
+            AdManager.getInstance().dispatchAd(3, activity, listener, container, 0, 0);
             return;
         }
         if(this.adInfo.getOpenId() == null && AdManager.getInstance().isQueueEmpty()) {
@@ -222,7 +222,7 @@ public class BaiduAdLoader implements AdLoader {
                 if(!AdManager.getInstance().isQueueEmpty()) {
                     // The splash is destroyed only when a fallback takes over the same container.
                     splashAd.destroy();
-                    AdManager.getInstance().loadFallback(3, activity, listener, container, 0, 0);
+                    AdManager.getInstance().dispatchAd(3, activity, listener, container, 0, 0);
                 }
                 else if (listener != null) listener.onAdFailed(-1, "onNoAD");
             }
@@ -264,7 +264,7 @@ public class BaiduAdLoader implements AdLoader {
                     // The failed view is destroyed before the container goes to the fallback (slot
                     // code 2) with the caller's width and height.
                     bannerView.destroy();
-                    AdManager.getInstance().loadFallback(2, activity, listener, container, width, height);
+                    AdManager.getInstance().dispatchAd(2, activity, listener, container, width, height);
                 }
                 else {
                     if (listener != null) listener.onAdFailed(-1, "onNoAD");

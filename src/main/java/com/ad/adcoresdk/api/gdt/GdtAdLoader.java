@@ -122,7 +122,7 @@ public class GdtAdLoader implements AdLoader {
                 interstitialAd.close();
                 interstitialAd.destroy();
                 if (!AdManager.getInstance().isQueueEmpty())
-                    AdManager.getInstance().loadFallback(1, activity, listener, null, 0, 0);
+                    AdManager.getInstance().dispatchAd(1, activity, listener, null, 0, 0);
                 else if (listener != null) listener.onAdFailed(-1, "onNoAD");
             }
 
@@ -208,7 +208,7 @@ public class GdtAdLoader implements AdLoader {
             @Override
             public void onError(AdError adError) {
                 if (!AdManager.getInstance().isQueueEmpty())
-                    AdManager.getInstance().loadFallback(4, activity, listener, null, 0, 0);
+                    AdManager.getInstance().dispatchAd(4, activity, listener, null, 0, 0);
                 else if (listener != null) listener.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
             }
 
@@ -238,7 +238,7 @@ public class GdtAdLoader implements AdLoader {
             @Override
             public void onNoAD(AdError adError) {
                 if (!AdManager.getInstance().isQueueEmpty())
-                    AdManager.getInstance().loadFallback(3, activity, listener, container, 0, 0);
+                    AdManager.getInstance().dispatchAd(3, activity, listener, container, 0, 0);
                 else if (listener != null) listener.onAdFailed(-1, "onNoAD");
             }
 
@@ -292,7 +292,7 @@ public class GdtAdLoader implements AdLoader {
             public void onNoAD(AdError adError) {
                 if (!AdManager.getInstance().isQueueEmpty()) {
                     bannerView.destroy();
-                    AdManager.getInstance().loadFallback(2, activity, listener, container, width, height);
+                    AdManager.getInstance().dispatchAd(2, activity, listener, container, width, height);
                 } else if (listener != null) listener.onAdFailed(-1, "onNoAD");
             }
 

@@ -1,0 +1,45 @@
+/* Stand-in for the Baidu SDK's interstitial: the placeholder shows in a dialog (see AdView). */
+package com.baidu.mobads;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private InterstitialAdListener listener;
+    private boolean ready;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String adPlaceId) {
+    }
+
+    public void setListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** A destroyed ad answers no more loads. */
+    public void loadAd() {
+        Placeholder.MAIN.post(() -> {
+            if (destroyed) return;
+            if (AdView.noFill) {
+                listener.onAdFailed("no fill");
+            } else {
+                ready = true;
+                listener.onAdReady();
+            }
+        });
+    }
+
+    public boolean isAdReady() {
+        return ready;
+    }
+
+    public void showAd(Activity activity) {
+        Placeholder.dialog(activity, Placeholder.view(activity, v -> listener.onAdPresent(), v -> listener.onAdClick(this)),
+                listener::onAdDismissed);
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Baidu SDK's interstitial listener. */
+package com.baidu.mobads;
+
+public interface InterstitialAdListener {
+    void onAdReady();
+    void onAdPresent();
+    void onAdClick(InterstitialAd ad);
+    void onAdDismissed();
+    void onAdFailed(String reason);
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Pangle ad SDK (not available here). Every load answers on the main looper with
+ * a plain blue placeholder ad (the word "Ad") through the listener a real load would use. Tests
+ * set noFill to make every load answer with onError(1, "no fill") instead.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+
+    /** Set only by tests: loads answer with a no-fill error. */
+    public static boolean noFill;
+
+    private static TTAdManager adManager;
+
+    public static void init(Context context, TTAdConfig config) {
+        adManager = new TTAdManager();
+    }
+
+    /** Null until init has run. */
+    public static TTAdManager getAdManager() {
+        return adManager;
+    }
+}

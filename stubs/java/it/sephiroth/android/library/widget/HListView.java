@@ -1,0 +1,14 @@
+/* Stand-in for the HListView library's horizontal list view (not served here): a row of adapter
+ * items that scrolls sideways (Gallery does that work, see AdapterView). */
+package it.sephiroth.android.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+
+public class HListView extends AdapterView<ListAdapter> {
+
+    public HListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
