@@ -28,13 +28,19 @@ public class AdServer {
     /** Query string of the latest /config request. */
     public static volatile String lastConfigQuery;
 
-    public static HttpServer start(int port, File dir) throws IOException {
+    private static HttpServer running;
+    private static volatile File dir;
+
+    /** Starts the server once per process; a later call only points it at another dir. */
+    public static synchronized HttpServer start(int port, File dir) throws IOException {
+        AdServer.dir = dir;
+        if (running != null) return running;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/config", ex -> {
             lastConfigQuery = ex.getRequestURI().getRawQuery();
-            sendFile(ex, new File(dir, "config.json"), false);
+            sendFile(ex, new File(AdServer.dir, "config.json"), false);
         });
-        server.createContext("/version", ex -> sendFile(ex, new File(dir, "version.txt"), true));
+        server.createContext("/version", ex -> sendFile(ex, new File(AdServer.dir, "version.txt"), true));
         server.createContext("/report", ex -> {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             reports.add(body);
@@ -42,7 +48,12 @@ public class AdServer {
             send(ex, 200, new byte[0]);
         });
         server.start();
-        return server;
+        return running = server;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) running.stop(0);
+        running = null;
     }
 
     private static void sendFile(HttpExchange ex, File file, boolean trim) throws IOException {
