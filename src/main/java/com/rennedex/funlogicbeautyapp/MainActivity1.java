@@ -177,6 +177,8 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         if (id == 3) {
             progressDialog.dismiss();
         } else if (id == 5) {
+            // A dialog still up from an earlier call is closed, or nothing would dismiss it.
+            if (progressDialog != null) progressDialog.dismiss();
             progressDialog = new ProgressDialog(MainActivity1.this);
             progressDialog.setMessage("Loading...");
             progressDialog.setIndeterminate(false);
@@ -1750,7 +1752,8 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                         popupWindow.dismiss();
                     }
                 });
-                popupWindow.showAsDropDown(popupView, 0, 0);
+                // Shown on the screen's window; the detached popupView has no window to hang on.
+                popupWindow.showAtLocation(v, android.view.Gravity.NO_GRAVITY, 0, 0);
             }
         });
 
