@@ -33,6 +33,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
@@ -71,13 +71,16 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         PrivacyPrefs.setShowPrivacyDialog(app, false);
-        Field adData = AdManager.class.getDeclaredField("adData");
-        adData.setAccessible(true);
-        adData.set(AdManager.getInstance(), null);
+        AdManager.getInstance().setAdData(null);
         CroperClassExample.selectedBitmap = null;
         cm = app.getSystemService(ConnectivityManager.class);
         network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null); // no update check unless a test reports a network
+    }
+
+    @After
+    public void stopServer() {
+        adserver.AdServer.stop();
     }
 
     @Test

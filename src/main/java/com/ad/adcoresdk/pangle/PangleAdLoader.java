@@ -372,6 +372,10 @@ public class PangleAdLoader implements AdLoader {
                     // Banner errors fall back with code 2 and the same container and size, so the
                     // next ad fills the same slot.
                     AdManager.getInstance().dispatchAd(2,activity,listener,container,width,height);
+                } else {
+                    if (listener != null) {
+                        listener.onAdFailed(code, message);
+                    }
                 }
             }
 

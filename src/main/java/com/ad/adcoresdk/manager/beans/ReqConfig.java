@@ -24,7 +24,8 @@ import java.util.List;
  * Fetches the ad configuration from the ad server (info.ini key "ad_server"):
  * GET &lt;ad_server&gt;/config?appid=&amp;channel=&amp;device=&amp;version= answers
  * {"userId":123,"sdkSource":"CSJ","adInfos":[{"sdkName":"CSJ","sdkId":"..","popId":"..",
- * "banId":"..","openId":"..","spId":".."}, ...]}, adInfos in waterfall order, empty for no ad.
+ * "banId":"..","openId":"..","spId":".."}, ...]}, adInfos in waterfall order, empty for no ad
+ * (which clears the ad data and its cache).
  * Sends 100 to the UI handler when there is an ad to show, else 101.
  */
 public class ReqConfig {
@@ -51,8 +52,13 @@ public class ReqConfig {
             JSONObject json = JSON.parseObject(body.toString());
             List<AdInfo> adInfos = JsonUtil.parseArray(json.getJSONArray("adInfos"), AdInfo.class);
             RHAdData data = new RHAdData(json.getIntValue("userId"), AdPlatform.getSdk(json.getString("sdkSource")), adInfos);
-            AdManager.getInstance().setAdData(data);
-            FileStore.writeFile(context, "cache.data", data);
+            if (adInfos.isEmpty()) {
+                // no ad: the app runs as without ad data, and the cache goes too
+                AdManager.getInstance().clearAds();
+            } else {
+                AdManager.getInstance().setAdData(data);
+                FileStore.writeFile(context, "cache.data", data);
+            }
             AdManager.getInstance().sendMessage(adInfos.isEmpty() ? 101 : 100);
         } catch (Exception e) {
             Logger.logException(e);
