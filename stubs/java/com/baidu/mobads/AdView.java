@@ -8,6 +8,8 @@
  */
 package com.baidu.mobads;
 
+import adstubs.PlaceholderAd;
+
 import android.content.Context;
 import android.widget.FrameLayout;
 
@@ -22,12 +24,12 @@ public class AdView extends FrameLayout {
 
     public AdView(Context context, String adPlaceId) {
         super(context);
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (noFill) {
                 listener.onAdFailed("no fill");
             } else {
                 listener.onAdReady(this);
-                addView(Placeholder.view(context, v -> listener.onAdShow(new JSONObject()), v -> listener.onAdClick(new JSONObject())));
+                addView(PlaceholderAd.view(context, 0xFFD32F2F, v -> listener.onAdShow(new JSONObject()), v -> listener.onAdClick(new JSONObject())));
             }
         });
     }

@@ -1,6 +1,8 @@
 /* Stand-in for the Baidu SDK's interstitial: the placeholder shows in a dialog (see AdView). */
 package com.baidu.mobads;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -19,7 +21,7 @@ public class InterstitialAd {
 
     /** A destroyed ad answers no more loads. */
     public void loadAd() {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (destroyed) return;
             if (AdView.noFill) {
                 listener.onAdFailed("no fill");
@@ -35,7 +37,7 @@ public class InterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        Placeholder.dialog(activity, Placeholder.view(activity, v -> listener.onAdPresent(), v -> listener.onAdClick(this)),
+        PlaceholderAd.dialog(activity, PlaceholderAd.view(activity, 0xFFD32F2F, v -> listener.onAdPresent(), v -> listener.onAdClick(this)),
                 listener::onAdDismissed);
     }
 

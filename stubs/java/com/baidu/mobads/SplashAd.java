@@ -1,20 +1,22 @@
 /* Stand-in for the Baidu SDK's splash: loads when made; a full-size placeholder dismissed 3 s after it shows (see AdView). */
 package com.baidu.mobads;
 
+import adstubs.PlaceholderAd;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
 public class SplashAd {
 
     public SplashAd(Context context, ViewGroup container, SplashAdListener listener, String adPlaceId, boolean canClick) {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (AdView.noFill) {
                 listener.onAdFailed("no fill");
                 return;
             }
-            container.addView(Placeholder.view(context, v -> {
+            container.addView(PlaceholderAd.view(context, 0xFFD32F2F, v -> {
                 listener.onAdPresent();
-                Placeholder.endLater(v, listener::onAdDismissed);
+                PlaceholderAd.endLater(v, listener::onAdDismissed);
             }, v -> listener.onAdClick()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         });
     }

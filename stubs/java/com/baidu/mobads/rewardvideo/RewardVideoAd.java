@@ -1,10 +1,11 @@
 /* Stand-in for the Baidu SDK's reward video: the placeholder shows in a dialog (see com.baidu.mobads.AdView). */
 package com.baidu.mobads.rewardvideo;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 
 import com.baidu.mobads.AdView;
-import com.baidu.mobads.Placeholder;
 
 public class RewardVideoAd {
 
@@ -27,7 +28,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (AdView.noFill) listener.onAdFailed("no fill");
             else listener.onVideoDownloadSuccess();
         });
@@ -35,7 +36,7 @@ public class RewardVideoAd {
 
     /** No video plays, so the close reports 0 of it played. */
     public void show() {
-        Placeholder.dialog(activity, Placeholder.view(activity, v -> listener.onAdShow(), v -> listener.onAdClick()),
+        PlaceholderAd.dialog(activity, PlaceholderAd.view(activity, 0xFFD32F2F, v -> listener.onAdShow(), v -> listener.onAdClick()),
                 () -> listener.onAdClose(0));
     }
 }

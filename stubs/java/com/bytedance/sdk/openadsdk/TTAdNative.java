@@ -1,6 +1,8 @@
 /* Stand-in for the Pangle SDK's ad loader: each load answers on the main looper (see TTAdSdk). */
 package com.bytedance.sdk.openadsdk;
 
+import adstubs.PlaceholderAd;
+
 import android.content.Context;
 
 import java.util.Collections;
@@ -40,14 +42,14 @@ public class TTAdNative {
     }
 
     private void loadExpressAd(NativeExpressAdListener listener) {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (TTAdSdk.noFill) listener.onError(1, "no fill");
             else listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
         });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (TTAdSdk.noFill) {
                 listener.onError(1, "no fill");
             } else {
@@ -59,7 +61,7 @@ public class TTAdNative {
 
     /** The answer comes at once, so the timeout (ms) never runs out and onTimeout is not called. */
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (TTAdSdk.noFill) listener.onError(1, "no fill");
             else listener.onSplashAdLoad(new TTSplashAd(context));
         });

@@ -1,6 +1,8 @@
 /* Stand-in for the Pangle SDK's full-screen video ad: the placeholder shows in a dialog. */
 package com.bytedance.sdk.openadsdk;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 
 public class TTFullScreenVideoAd {
@@ -20,7 +22,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        Placeholder.dialog(activity, Placeholder.view(activity, v -> listener.onAdShow(), v -> listener.onAdVideoBarClick()),
+        PlaceholderAd.dialog(activity, PlaceholderAd.view(activity, 0xFF1976D2, v -> listener.onAdShow(), v -> listener.onAdVideoBarClick()),
                 () -> listener.onAdClose());
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the Pangle SDK's express ad (banner or interstitial): a placeholder view. */
 package com.bytedance.sdk.openadsdk;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -26,7 +28,7 @@ public class TTNativeExpressAd {
     private ExpressAdInteractionListener listener;
 
     TTNativeExpressAd(Context context) {
-        view = Placeholder.view(context, v -> listener.onAdShow(v, TYPE), v -> listener.onAdClicked(v, TYPE));
+        view = PlaceholderAd.view(context, 0xFF1976D2, v -> listener.onAdShow(v, TYPE), v -> listener.onAdClicked(v, TYPE));
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -38,11 +40,11 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        Placeholder.MAIN.post(() -> listener.onRenderSuccess(view, view.getWidth(), view.getHeight()));
+        PlaceholderAd.MAIN.post(() -> listener.onRenderSuccess(view, view.getWidth(), view.getHeight()));
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        Placeholder.dialog(activity, view, () -> {
+        PlaceholderAd.dialog(activity, view, () -> {
             if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
         });
     }

@@ -1,6 +1,8 @@
 /* Stand-in for the Pangle SDK's splash ad: a full-size placeholder that times out 3 s after it shows. */
 package com.bytedance.sdk.openadsdk;
 
+import adstubs.PlaceholderAd;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +23,9 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context) {
-        view = Placeholder.view(context, v -> {
+        view = PlaceholderAd.view(context, 0xFF1976D2, v -> {
             listener.onAdShow(v, TYPE);
-            Placeholder.endLater(v, () -> listener.onAdTimeOver());
+            PlaceholderAd.endLater(v, () -> listener.onAdTimeOver());
         }, v -> listener.onAdClicked(v, TYPE));
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -1,10 +1,11 @@
 /* Stand-in for the GDT SDK's banner: a frame that holds the placeholder once loadAD answers (see GDTADManager). */
 package com.qq.e.ads.banner2;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.qq.e.comm.Placeholder;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -22,12 +23,12 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (GDTADManager.noFill) {
                 listener.onNoAD(new AdError(1, "no fill"));
             } else {
                 listener.onADReceive();
-                addView(Placeholder.view(getContext(), v -> listener.onADExposure(), v -> listener.onADClicked()));
+                addView(PlaceholderAd.view(getContext(), 0xFF388E3C, v -> listener.onADExposure(), v -> listener.onADClicked()));
             }
         });
     }

@@ -1,11 +1,12 @@
 /* Stand-in for the GDT SDK's interstitial: the placeholder shows in a dialog (see GDTADManager). */
 package com.qq.e.ads.interstitial2;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 import android.app.Dialog;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.Placeholder;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -28,14 +29,14 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (GDTADManager.noFill) listener.onNoAD(new AdError(1, "no fill"));
             else listener.onADReceive();
         });
     }
 
     public void show() {
-        dialog = Placeholder.dialog(activity, Placeholder.view(activity, v -> listener.onADExposure(), v -> listener.onADClicked()),
+        dialog = PlaceholderAd.dialog(activity, PlaceholderAd.view(activity, 0xFF388E3C, v -> listener.onADExposure(), v -> listener.onADClicked()),
                 listener::onADClosed);
         listener.onADOpened();
     }

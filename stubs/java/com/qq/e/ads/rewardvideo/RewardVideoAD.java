@@ -1,10 +1,11 @@
 /* Stand-in for the GDT SDK's reward video: the placeholder shows in a dialog (see GDTADManager). */
 package com.qq.e.ads.rewardvideo;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.comm.Placeholder;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -17,7 +18,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (GDTADManager.noFill) {
                 listener.onError(new AdError(1, "no fill"));
             } else {
@@ -28,7 +29,7 @@ public class RewardVideoAD {
     }
 
     public void showAD(Activity activity) {
-        Placeholder.dialog(activity, Placeholder.view(activity, v -> {
+        PlaceholderAd.dialog(activity, PlaceholderAd.view(activity, 0xFF388E3C, v -> {
             listener.onADShow();
             listener.onADExpose();
         }, v -> listener.onADClick()), listener::onADClose);

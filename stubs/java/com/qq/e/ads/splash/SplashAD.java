@@ -1,11 +1,12 @@
 /* Stand-in for the GDT SDK's splash: a full-size placeholder dismissed 3 s after it shows (see GDTADManager). */
 package com.qq.e.ads.splash;
 
+import adstubs.PlaceholderAd;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.Placeholder;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
@@ -20,14 +21,14 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        Placeholder.MAIN.post(() -> {
+        PlaceholderAd.MAIN.post(() -> {
             if (GDTADManager.noFill) {
                 listener.onNoAD(new AdError(1, "no fill"));
                 return;
             }
-            View ad = Placeholder.view(activity, v -> {
+            View ad = PlaceholderAd.view(activity, 0xFF388E3C, v -> {
                 listener.onADExposure();
-                Placeholder.endLater(v, listener::onADDismissed);
+                PlaceholderAd.endLater(v, listener::onADDismissed);
             }, v -> listener.onADClicked());
             listener.onADLoaded(System.currentTimeMillis() + 3000);
             container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

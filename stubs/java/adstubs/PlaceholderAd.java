@@ -1,5 +1,6 @@
-/* Stand-in for the Baidu ad SDK (not available here): the red placeholder ad view, its dialog and the splash end. */
-package com.baidu.mobads;
+/* Part of the ad SDK stand-ins (Pangle, GDT, Baidu; not available here): the placeholder ad view in a
+ * network's colour, its dialog and the splash end. */
+package adstubs;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,17 +17,17 @@ import android.widget.TextView;
 
 import java.util.function.Consumer;
 
-public final class Placeholder {
+public final class PlaceholderAd {
 
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** A solid view with the word "Ad": onShow runs (posted) the first time it is on screen, onClick on each click. */
-    public static TextView view(Context context, Consumer<View> onShow, View.OnClickListener onClick) {
+    public static TextView view(Context context, int color, Consumer<View> onShow, View.OnClickListener onClick) {
         TextView ad = new TextView(context);
         ad.setText("Ad");
         ad.setTextSize(32);
         ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(0xFFD32F2F);
+        ad.setBackgroundColor(color);
         ad.setGravity(Gravity.CENTER);
         ad.setMinHeight(dp(context, 56));
         ad.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
