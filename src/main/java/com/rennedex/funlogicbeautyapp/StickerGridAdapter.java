@@ -1,18 +1,13 @@
 package com.rennedex.funlogicbeautyapp;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 
 /**
  * Sticker grid of one category: one cell per name of the pack, showing the category's drawable
  * at that position. MainActivity1 reads the stickerPackNIds arrays to add the picked sticker, so
  * each is at least as long as its pack. The pictures are placeholders and repeat.
  */
-public class StickerGridAdapter extends ArrayAdapter<String> {
+public class StickerGridAdapter extends ThumbnailAdapter {
 
     private static final int[] PLACEHOLDERS = {R.drawable.h1, R.drawable.h3, R.drawable.h6, R.drawable.h9,
             R.drawable.h18, R.drawable.h19, R.drawable.h20, R.drawable.h21, R.drawable.h22, R.drawable.h23,
@@ -39,13 +34,9 @@ public class StickerGridAdapter extends ArrayAdapter<String> {
     public Integer[] stickerPack17Ids = placeholders(16, 17);
     public Integer[] stickerPack18Ids = placeholders(13, 18);
 
-    private final Integer[] categoryIds;
-    private LayoutInflater inflater;
-
     public StickerGridAdapter(Context context, String[] pack, int category) {
-        super(context, R.layout.custom_data_view15, pack);
-        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        categoryIds = new Integer[][]{stickerPack0Ids, stickerPack1Ids, stickerPack2Ids, stickerPack3Ids,
+        super(context, pack);
+        thumbnailIds = new Integer[][]{stickerPack0Ids, stickerPack1Ids, stickerPack2Ids, stickerPack3Ids,
                 stickerPack4Ids, stickerPack5Ids, stickerPack6Ids, stickerPack7Ids, stickerPack8Ids,
                 stickerPack9Ids, stickerPack10Ids, stickerPack11Ids, stickerPack12Ids, stickerPack13Ids,
                 stickerPack14Ids, stickerPack15Ids, stickerPack16Ids, stickerPack17Ids, stickerPack18Ids}[category];
@@ -60,14 +51,5 @@ public class StickerGridAdapter extends ArrayAdapter<String> {
             ids[i] = PLACEHOLDERS[(first + i) % PLACEHOLDERS.length];
         }
         return ids;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.custom_data_view15, parent, false);
-        }
-        ((ImageView) convertView.findViewById(R.id.textView)).setImageResource(categoryIds[position]);
-        return convertView;
     }
 }
