@@ -25,8 +25,6 @@ public class AdServer {
 
     /** Bodies of the reports received, oldest first. */
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<>());
-    /** Query string of the latest /config request. */
-    public static volatile String lastConfigQuery;
 
     private static HttpServer running;
     private static volatile File dir;
@@ -36,10 +34,7 @@ public class AdServer {
         AdServer.dir = dir;
         if (running != null) return running;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/config", ex -> {
-            lastConfigQuery = ex.getRequestURI().getRawQuery();
-            sendFile(ex, new File(AdServer.dir, "config.json"), false);
-        });
+        server.createContext("/config", ex -> sendFile(ex, new File(AdServer.dir, "config.json"), false));
         server.createContext("/version", ex -> sendFile(ex, new File(AdServer.dir, "version.txt"), true));
         server.createContext("/report", ex -> {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
