@@ -19,6 +19,8 @@ public class FilterAdapter extends BaseAdapter {
     private final Context context;
     private final List<FilterItem> filters;
     private final Bitmap thumbnail;
+    /** Each filter's thumbnail, made once: a selection change redraws the list. */
+    private final Bitmap[] previews;
     private int selectedPosition = 0;
 
     public FilterAdapter(Context context, List<FilterItem> filters, Bitmap bitmap) {
@@ -26,6 +28,7 @@ public class FilterAdapter extends BaseAdapter {
         this.filters = filters;
         int size = (int) (72 * context.getResources().getDisplayMetrics().density);
         thumbnail = Bitmap.createScaledBitmap(bitmap, size, size * bitmap.getHeight() / bitmap.getWidth(), true);
+        previews = new Bitmap[filters.size()];
     }
 
     @Override
@@ -46,7 +49,10 @@ public class FilterAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-        view.setImageBitmap(FilterTools.createFilter(context, filters.get(position).getFilterType()).apply(thumbnail));
+        if (previews[position] == null) {
+            previews[position] = FilterTools.createFilter(context, filters.get(position).getFilterType()).apply(thumbnail);
+        }
+        view.setImageBitmap(previews[position]);
         int pad = (int) (4 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setBackgroundColor(position == selectedPosition ? Color.parseColor("#ff4081") : Color.TRANSPARENT);
