@@ -581,6 +581,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             finish();
             Intent i = new Intent(MainActivity1.this, CroperClassExample.class);
             startActivity(i);
+            startActivity(new Intent(MainActivity1.this, MyWork.class));
 
         } catch (Throwable e) {
             ErrorLogger.log(e);

@@ -189,7 +189,6 @@ public class MyWork extends Activity {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(MyWork.this);
 			dialog.setTitle("Set Wallpapper");
 			dialog.setIcon(R.drawable.wallpper);
-			dialog.setMessage("Press ok to set Wallpaper");
 			CharSequence colors[] = new CharSequence[] { "ok", "cancel" };
 			dialog.setItems(colors, new AlertDialog.OnClickListener() {
 

@@ -467,7 +467,7 @@ public class EditScreenTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
 
         assertTrue(screen.isFinishing());
-        assertEquals(CroperClassExample.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyWork.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean far(int a, int b) {

@@ -105,11 +105,11 @@ public class MainScreenTest {
         assertNotNull(a.getFragmentManager().findFragmentByTag("RxImagePicker"));
         Intent edit = pickAndCrop(a, image(300, 2742));
         assertSize(150, 1371, a.resultUri);
-        // Robolectric's MediaStore.getBitmap gives a stand-in bitmap: the editor must show that one.
+        // The editor shows the cropped picture's own pixels.
         MainActivity1 m = Robolectric.buildActivity(MainActivity1.class, edit).setup().get();
-        ImageView shown = m.findViewById(R.id.backgroundImage);
-        assertNotNull(CroperClassExample.selectedBitmap);
-        assertSame(CroperClassExample.selectedBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) m.findViewById(R.id.backgroundImage)).getDrawable()).getBitmap();
+        assertSame(CroperClassExample.selectedBitmap, shown);
+        assertTrue(shown.sameAs(BitmapFactory.decodeFile(a.resultUri.getPath())));
     }
 
     @Test

@@ -20,15 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+
+import shadows.WallpaperManagerShadow;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +46,11 @@ public class MyWorkTest {
         main.findViewById(R.id.Save).performClick();
         saved = new File(Environment.getExternalStorageDirectory() + "/FaceBeauty/" + MainActivity1.savedFileName);
         assertTrue(saved.isFile());
-        work = Robolectric.buildActivity(MyWork.class).setup().get();
+        // Save opens the main screen, then MyWork on top of it (the latest started comes first).
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyWork.class.getName(), open.getComponent().getClassName());
+        assertEquals(CroperClassExample.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        work = Robolectric.buildActivity(MyWork.class, open).setup().get();
     }
 
     private Intent shared(int button) {
@@ -85,45 +89,35 @@ public class MyWorkTest {
         send = shared(R.id.IstaGram);
         assertEquals("com.instagram.android", send.getPackage());
         assertEquals(file, send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        work.onBackPressed();
+        assertTrue(work.isFinishing());
     }
 
     private AlertDialog askWallpaper() {
         work.findViewById(R.id.SetWalpaper).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertTrue(dialog.getListView().isShown());
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
         assertEquals("ok", dialog.getListView().getAdapter().getItem(0).toString());
+        assertEquals("cancel", dialog.getListView().getAdapter().getItem(1).toString());
         return dialog;
     }
 
-    /** Stands in for Robolectric 4.18.1's ShadowWallpaperManager, which cannot load on SDK 35 (it names an SDK 36 class). */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperShadow {
-        static Bitmap bitmap;
-
-        @Implementation
-        protected void suggestDesiredDimensions(int width, int height) {
-        }
-
-        @Implementation
-        protected void setBitmap(Bitmap b) {
-            bitmap = b;
-        }
-    }
-
     @Test
-    @Config(shadows = WallpaperShadow.class)
     public void setWallpaperOnOkOnly() {
-        WallpaperShadow.bitmap = null;
+        WallpaperManagerShadow wallpaper = Shadow.extract(WallpaperManager.getInstance(work.getApplicationContext()));
         AlertDialog dialog = askWallpaper();
         shadowOf(dialog).clickOnItem(1);
         assertFalse(dialog.isShowing());
-        assertNull(WallpaperShadow.bitmap);
+        assertNull(wallpaper.bitmap);
         assertNotEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
 
         dialog = askWallpaper();
         shadowOf(dialog).clickOnItem(0);
         assertFalse(dialog.isShowing());
-        assertTrue(WallpaperShadow.bitmap.sameAs(BitmapFactory.decodeFile(saved.getPath())));
+        assertTrue(wallpaper.bitmap.sameAs(BitmapFactory.decodeFile(saved.getPath())));
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
     }
 }
