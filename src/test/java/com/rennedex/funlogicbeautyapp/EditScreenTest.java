@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,7 +24,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -42,18 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,29 +57,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = EditScreenTest.ManagedDialogs.class)
 public class EditScreenTest {
-
-    /**
-     * Robolectric's showDialog calls onPrepareDialog before the dialog's onCreate has built its
-     * views; this runs Android's own showDialog instead (onCreate, then onPrepareDialog, show).
-     */
-    @Implements(Activity.class)
-    public static class ManagedDialogs extends ShadowActivity {
-        @RealObject
-        Activity real;
-
-        @Implementation
-        protected boolean showDialog(int id, Bundle args) {
-            return reflector(Framework.class, real).showDialog(id, args);
-        }
-
-        @ForType(Activity.class)
-        interface Framework {
-            @Direct
-            boolean showDialog(int id, Bundle args);
-        }
-    }
 
     private MainActivity1 screen;
 
@@ -160,9 +130,13 @@ public class EditScreenTest {
         tap(bar, bar.getPaddingLeft() + f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), bar.getHeight() / 2f);
     }
 
+    /** Types into the text dialog that is showing, whose field onPrepareDialog has emptied. */
     private static void type(String text) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) d.findViewById(0)).setText(text);
+        assertTrue(d.isShowing());
+        EditText field = d.findViewById(0);
+        assertEquals("", field.getText().toString());
+        field.setText(text);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }
@@ -427,9 +401,11 @@ public class EditScreenTest {
     @Test
     public void snapTextGoesOntoTheCanvas() {
         start(solid(300, 300, Color.DKGRAY));
-        click(R.id.snapText);
-        type("Snap!");
-        assertEquals("Snap!", ((StickerTextView1) lastOnCanvas()).getText());
+        for (String word : new String[] {"Snap!", "Again"}) {
+            click(R.id.snapText);
+            type(word);
+            assertEquals(word, ((StickerTextView1) lastOnCanvas()).getText());
+        }
     }
 
     @Test
