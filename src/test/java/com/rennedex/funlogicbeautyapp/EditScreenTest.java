@@ -402,8 +402,10 @@ public class EditScreenTest {
     public void snapTextGoesOntoTheCanvas() {
         start(solid(300, 300, Color.DKGRAY));
         for (String word : new String[] {"Snap!", "Again"}) {
+            int before = screen.canvasLayout.getChildCount();
             click(R.id.snapText);
             type(word);
+            assertEquals(before + 1, screen.canvasLayout.getChildCount());
             assertEquals(word, ((StickerTextView1) lastOnCanvas()).getText());
         }
     }
