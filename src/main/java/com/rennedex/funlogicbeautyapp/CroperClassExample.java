@@ -287,7 +287,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
                     startCrop(resultUri);
                 }
             }
-            if(requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP){
+            if(requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP && resultCode == RESULT_OK){
                 handleCropResult(data);
             }
             if(resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR){
@@ -298,18 +298,17 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
 
     /**
      * On success the cropped file is decoded into the static selectedBitmap before MainActivity1
-     * starts. If decoding throws, the error is logged and MainActivity1 still starts, with
-     * selectedBitmap keeping its earlier value.
+     * starts. If decoding throws, the error is logged and MainActivity1 does not start.
      */
     private void handleCropResult(@NonNull Intent result) {
         resultUri = com.yalantis.ucrop.UCrop.getOutput(result);
         if (resultUri != null) {
             try {
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                startActivity(new Intent(CroperClassExample.this, MainActivity1.class));
             }catch (IOException e){
                 ErrorLogger.log(e);
             }
-            startActivity(new Intent(CroperClassExample.this, MainActivity1.class));
         } else
             Toast.makeText(this, "Cannot Retrieve", Toast.LENGTH_SHORT).show();
     }

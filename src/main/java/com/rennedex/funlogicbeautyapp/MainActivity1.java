@@ -560,9 +560,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             savedFileName = "image" + calendar.getTimeInMillis() + ".png";
             tempFile = new File(saveDirectory.getAbsolutePath() + "/" + savedFileName);
             Log.e("path...", "" + tempFile.getAbsolutePath());
-            OutputStream out = new FileOutputStream(tempFile);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try (OutputStream out = new FileOutputStream(tempFile)) {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             MediaScannerConnection.scanFile(MainActivity1.this, new String[]{tempFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {

@@ -65,8 +65,8 @@ public class MyWork extends Activity {
 		imageFile = new File(Environment.getExternalStorageDirectory() + "/FaceBeauty/" + fileName);
 
 
-		// decodeFile returns null when the file is missing or cannot be decoded. That null then
-		// reaches both the image view and the wallpaper dialog.
+		// decodeFile returns null when the file is missing or cannot be decoded. The image view then
+		// stays empty and the wallpaper dialog's "ok" sets nothing.
 		bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 
 		pathText.setText(imageFile + "");
@@ -194,8 +194,9 @@ public class MyWork extends Activity {
 
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {
-					// Item 0 is "ok". Any other item, including "cancel", only closes the dialog.
-					if(which==0){
+					// Item 0 is "ok", which needs a decoded image. Any other item, including "cancel",
+					// only closes the dialog.
+					if(which==0 && bitmap != null){
 						try {
 							WallpaperManager wpm = WallpaperManager
 									.getInstance(getApplicationContext());

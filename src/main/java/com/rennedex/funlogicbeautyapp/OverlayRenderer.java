@@ -55,10 +55,12 @@ public class OverlayRenderer {
             Matrix m1 = item.getMatrix();
             Matrix imageViewMatrix = new Matrix(imageViewTouch.getImageMatrix());
             imageViewMatrix.invert(imageViewMatrix);
+            canvas.save();
             canvas.concat(m1);
             textStickerDrawable.setEditing(false);
             item.getDrawable().setBounds(rect);
             item.getDrawable().draw(canvas);
+            canvas.restore();
         }
     }
 }

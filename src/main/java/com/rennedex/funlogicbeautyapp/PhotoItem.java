@@ -31,9 +31,8 @@ public class PhotoItem implements Parcelable, Comparable
 		
 	@Override
 	public int compareTo(Object another){
-		// Other minus this, so newer items sort first. Whole seconds are truncated: a 1999 ms gap
-		// gives 1, and gaps under 1000 ms compare equal.
-		return secondsUntil((PhotoItem)another);
+		// Other against this, so newer items sort first.
+		return Long.compare(((PhotoItem)another).getTimestamp(), timestamp);
 	}
 	
 	public int secondsUntil(PhotoItem otherPhoto){  // returns positive int if otherPhoto occurs after this, negative otherwise

@@ -143,6 +143,10 @@ public class Splash extends Activity
 
 					@Override public void
 					run() {
+						// Back during the splash has finished it: the next screen is not opened.
+						if (isFinishing()) {
+							return;
+						}
 						Intent i = new Intent(getApplicationContext(), CroperClassExample.class);
 
 						startActivity(i);

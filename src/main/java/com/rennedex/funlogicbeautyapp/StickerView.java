@@ -16,6 +16,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Base sticker: the content from getMainView plus a border and scale, delete and flip icons.
  * Dragging the sticker moves it. Dragging the scale icon resizes and rotates it.
@@ -26,18 +30,18 @@ public abstract class StickerView extends FrameLayout
 	/*
 	 The view that displays the outer border of the sticker
 	 */
-	private static BorderView borderView;
+	private BorderView borderView;
 
 	/*
 	 The ImageView that displays the delete icon at the top right corner of the sticker
 	 */
-	private static ImageView deleteIcon;
+	private ImageView deleteIcon;
+	private ImageView scaleIcon;
+	private ImageView flipIcon;
 	/**
-	 * These fields are static, so each new sticker replaces them. The static show and hide methods
-	 * then reach only the controls of the last sticker created.
+	 * Every sticker created, so the static show and hide methods reach the controls of each.
 	 */
-	private static ImageView scaleIcon;
-	private static ImageView flipIcon;
+	private static final Set<StickerView> stickers = Collections.newSetFromMap(new WeakHashMap<StickerView, Boolean>());
 	private double centerX;
 	private double centerY;
 
@@ -75,6 +79,7 @@ public abstract class StickerView extends FrameLayout
 		scaleIcon = new ImageView(context);
 		deleteIcon = new ImageView(context);
 		flipIcon = new ImageView(context);
+		stickers.add(this);
 		scaleIcon.setImageResource(R.drawable.zoominout);
 		deleteIcon.setImageResource(R.drawable.jango);
 		flipIcon.setImageResource(R.drawable.flip);
@@ -342,20 +347,24 @@ public abstract class StickerView extends FrameLayout
 	 hides the border and the scale, delete and flip buttons
 	 */
 	public static void setControlItemsHidden(boolean hide) {
-		borderView.setVisibility(View.INVISIBLE);
-		scaleIcon.setVisibility(View.INVISIBLE);
-		deleteIcon.setVisibility(View.INVISIBLE);
-		flipIcon.setVisibility(View.INVISIBLE);
+		for (StickerView sticker : stickers) {
+			sticker.borderView.setVisibility(View.INVISIBLE);
+			sticker.scaleIcon.setVisibility(View.INVISIBLE);
+			sticker.deleteIcon.setVisibility(View.INVISIBLE);
+			sticker.flipIcon.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	/*
 	 makes the buttons and border visible again.
 	 */
 	public static void restoreControlItems() {
-		borderView.setVisibility(View.VISIBLE);
-		scaleIcon.setVisibility(View.VISIBLE);
-		deleteIcon.setVisibility(View.VISIBLE);
-		flipIcon.setVisibility(View.VISIBLE);
+		for (StickerView sticker : stickers) {
+			sticker.borderView.setVisibility(View.VISIBLE);
+			sticker.scaleIcon.setVisibility(View.VISIBLE);
+			sticker.deleteIcon.setVisibility(View.VISIBLE);
+			sticker.flipIcon.setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**

@@ -78,8 +78,10 @@ public class StoreLinkAdapter extends ArrayAdapter<String> {
         t1.setText(itemTexts[position]);
         txtTitle.setText("Get it on Google Play");
         imageView.setGravity(Gravity.CENTER);
-        // backgroundIds needs a drawable id for every position the adapter shows.
-        imageView.setBackgroundResource(backgroundIds[position]);
+        // A row past the end of backgroundIds keeps no background.
+        if (position < backgroundIds.length) {
+            imageView.setBackgroundResource(backgroundIds[position]);
+        }
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,12 +85,12 @@ public abstract class TwoFingerTouchHandler extends BaseTouchHandler {
      * inside the edge band, so isEdgeTouch counts a missing pointer as an edge touch.
      */
     protected static float getAdjustedX(MotionEvent event, int pointerIndex) {
-        float rawOffset = event.getX() - event.getRawX();
+        float rawOffset = event.getRawX() - event.getX();
         return (pointerIndex < event.getPointerCount()) ? event.getX(pointerIndex) + rawOffset : 0;
     }
 
     protected static float getAdjustedY(MotionEvent event, int pointerIndex) {
-        float rawOffset = event.getY() - event.getRawY();
+        float rawOffset = event.getRawY() - event.getY();
         return (pointerIndex < event.getPointerCount()) ? event.getY(pointerIndex) + rawOffset : 0;
     }
 

@@ -71,6 +71,7 @@ public class filtersClass extends AppCompatActivity {
         gpuImageView.getLayoutParams().width = MainActivity1.spareValue;
         gpuImageView.setImage(sourceBitmap);
         currentBitmap = sourceBitmap;
+        fallbackBitmap = sourceBitmap;
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,10 +158,10 @@ public class filtersClass extends AppCompatActivity {
                     outputFileName = "image" + ".png";
                     File outputFile = new File(fileToCheck.getAbsolutePath() + "/" + outputFileName);
                     Log.e("path...", "" + outputFile.getAbsolutePath());
-                    FileOutputStream fosout = new FileOutputStream(outputFile);
-                    filePath = path2;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fosout);
-                    fosout.close();
+                    try (FileOutputStream fosout = new FileOutputStream(outputFile)) {
+                        filePath = path2;
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fosout);
+                    }
                     String[] test = {outputFile.toString()};
                     // The media scan makes the file visible to gallery apps. The callback only
                     // logs.
@@ -183,17 +184,17 @@ public class filtersClass extends AppCompatActivity {
                 }
                 return path;
             } catch (Exception e2) {
-                // If the first save throws, the static outputFileName is returned. It is
-                // "image.png" if an earlier save set it, and null otherwise.
-                filePath = outputFileName;
+                // If the first save throws, null is returned and the activity finishes cancelled.
+                filePath = null;
+                ErrorLogger.log(e2);
             }
             return filePath;
 
         }
 
         /**
-         * The activity finishes with RESULT_OK once saving completes, and the path is not passed
-         * back to the caller.
+         * The activity finishes with RESULT_OK once saving completes (RESULT_CANCELED when it
+         * failed), and the path is not passed back to the caller.
          */
         @Override
         protected void onPostExecute(String path) {
@@ -202,7 +203,7 @@ public class filtersClass extends AppCompatActivity {
 
         protected void finishWithPath(String path) {
             super.onPostExecute(path);
-            setResult(RESULT_OK);
+            setResult(path != null ? RESULT_OK : RESULT_CANCELED);
             finish();
         }
     }

@@ -396,6 +396,17 @@ public class EditScreenTest {
         assertEquals(View.INVISIBLE, delete.getVisibility());
         click(R.id.removeCanvas);
         assertEquals(View.VISIBLE, delete.getVisibility());
+
+        click(R.id.openPopUp);                               // a second sticker: the toggle reaches both
+        screen.popupView.findViewById(R.id.dismiss).performClick();
+        idle();
+        View second = lastOnCanvas().findViewWithTag("iv_delete");
+        click(R.id.removeCanvas);
+        assertEquals(View.INVISIBLE, delete.getVisibility());
+        assertEquals(View.INVISIBLE, second.getVisibility());
+        click(R.id.removeCanvas);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -188,6 +189,11 @@ public class MainScreenTest {
         menu.performIdentifierAction(R.id.more, 0);
         assertEquals("https://play.google.com/store/apps/developer?id=Example%20Developer&hl=en",
                 sa.getNextStartedActivity().getDataString());
+        StoreLinkAdapter stores = new StoreLinkAdapter(a, new String[] {"Hair styles"});
+        View row = stores.getView(0, null, null);           // the store list's row shows its text and opens its page
+        assertEquals("Hair styles", ((TextView) row.findViewById(R.id.txt)).getText().toString());
+        row.performClick();
+        assertEquals(stores.storeUrls[0], sa.getNextStartedActivity().getDataString());
 
         menu.performIdentifierAction(R.id.exit, 0);
         Dialog exit = ShadowDialog.getLatestDialog();

@@ -117,7 +117,14 @@ public class MyWorkTest {
         dialog = askWallpaper();
         shadowOf(dialog).clickOnItem(0);
         assertFalse(dialog.isShowing());
-        assertTrue(wallpaper.bitmap.sameAs(BitmapFactory.decodeFile(saved.getPath())));
+        Bitmap set = wallpaper.bitmap;
+        assertTrue(set.sameAs(BitmapFactory.decodeFile(saved.getPath())));
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+
+        // a saved file that is gone: ok leaves the wallpaper as it was
+        assertTrue(saved.delete());
+        work = Robolectric.buildActivity(MyWork.class).setup().get();
+        shadowOf(askWallpaper()).clickOnItem(0);
+        assertSame(set, wallpaper.bitmap);
     }
 }
