@@ -113,8 +113,8 @@ public class AdModuleTest {
     }
 
     @Test
-    public void blankSlotIdsAreSkipped() {
-        ads.setAdData(new RHAdData(1, AdPlatform.CSJ, Arrays.asList(
+    public void blankSlotIdsAndEntriesWithoutALoaderAreSkipped() {
+        ads.setAdData(new RHAdData(1, AdPlatform.CSJ, Arrays.asList(info("XYZ", "1", "2", "3", "4"),
                 info("YLH", "", " ", null, "\t"), info("CSJ", "1", "2", "3", "4"), info("BQT", " ", null, "", ""))));
         for (int type = 1; type <= 4; type++) {
             AdTestSupport.Rec rec = show(type);

@@ -211,10 +211,10 @@ public final class AdManager {
         switch (adType) {
             case 1: {
                 Tracker.trackEvent("pop_req");
-                // An entry with no id for this type is skipped by recursion. Recursion depth is
-                // bounded by the queue length. Only when the last entry is skipped does the
+                // An entry with no loader or no id for this type is skipped by recursion. Recursion
+                // depth is bounded by the queue length. Only when the last entry is skipped does the
                 // listener get onAdFailed(-1, "onNoAD").
-                if (currentAd.getPopId() == null || currentAd.getPopId().trim().isEmpty()) {
+                if (adLoader == null || currentAd.getPopId() == null || currentAd.getPopId().trim().isEmpty()) {
                     if (AdManager.getInstance().isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
@@ -228,7 +228,7 @@ public final class AdManager {
             break;
             case 2: {
                 Tracker.trackEvent("banner_req");
-                if (currentAd.getBanId() == null || currentAd.getBanId().trim().isEmpty()) {
+                if (adLoader == null || currentAd.getBanId() == null || currentAd.getBanId().trim().isEmpty()) {
                     if (AdManager.getInstance().isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
@@ -242,7 +242,7 @@ public final class AdManager {
             break;
             case 3: {
                 Tracker.trackEvent("open_req");
-                if (currentAd.getOpenId() == null || currentAd.getOpenId().trim().isEmpty()) {
+                if (adLoader == null || currentAd.getOpenId() == null || currentAd.getOpenId().trim().isEmpty()) {
                     if (AdManager.getInstance().isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
@@ -256,7 +256,7 @@ public final class AdManager {
             break;
             case 4: {
                 Tracker.trackEvent("sp_req");
-                if (currentAd.getSpId() == null || currentAd.getSpId().trim().isEmpty()) {
+                if (adLoader == null || currentAd.getSpId() == null || currentAd.getSpId().trim().isEmpty()) {
                     if (AdManager.getInstance().isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
