@@ -25,15 +25,16 @@ public class DeviceInfo {
      */
     public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+        boolean granted = ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         assert tm != null;
         // On Android 10 and later only ANDROID_ID is returned; the telephony id is never queried
         // there.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }else{
-            String imei = tm.getDeviceId();
-            // Below Android 10, an empty telephony id falls back to ANDROID_ID.
+            String imei = granted ? tm.getDeviceId() : null;
+            // Below Android 10, an empty telephony id, or no phone-state permission, falls back
+            // to ANDROID_ID.
             if (TextUtils.isEmpty(imei)) {
                 imei = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
