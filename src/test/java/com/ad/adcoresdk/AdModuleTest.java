@@ -196,6 +196,18 @@ public class AdModuleTest {
     }
 
     @Test
+    public void gdtBannerLoadedAgainReplacesTheEarlierOne() {
+        GdtAdLoader gdt = new GdtAdLoader(activity, info("YLH", "1", "2", "3", "4"));
+        gdt.loadBanner(activity, null, container, 500, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout first = (FrameLayout) container.getChildAt(0);
+        gdt.loadBanner(activity, null, container, 500, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, container.getChildCount());
+        assertEquals(0, first.getChildCount());   // destroyed
+    }
+
+    @Test
     public void gdtAutoPlayPolicyFollowsWifi() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         GdtAdLoader gdt = new GdtAdLoader(app, info("YLH", "1", "2", "3", "4"));

@@ -285,13 +285,19 @@ public class GdtAdLoader implements AdLoader {
      */
     @Override
     public void loadBanner(final Activity activity, final AdListener listener, final ViewGroup container, final int width, final int height) {
-        // The field is overwritten on each call. onNoAD destroys whatever the field holds when the
-        // failure arrives.
-        bannerView = new UnifiedBannerView(activity, adInfo.getBanId(), new UnifiedBannerADListener() {
+        // The previous banner is destroyed and taken out of the container before the field is
+        // overwritten. onNoAD destroys its own banner, and ignores a failure of a replaced one.
+        if (bannerView != null) {
+            bannerView.destroy();
+            container.removeView(bannerView);
+        }
+        final UnifiedBannerView[] banner = new UnifiedBannerView[1];
+        bannerView = banner[0] = new UnifiedBannerView(activity, adInfo.getBanId(), new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
+                if (banner[0] != bannerView) return;
                 if (!AdManager.getInstance().isQueueEmpty()) {
-                    bannerView.destroy();
+                    banner[0].destroy();
                     AdManager.getInstance().dispatchAd(2, activity, listener, container, width, height);
                 } else if (listener != null) listener.onAdFailed(-1, "onNoAD");
             }
