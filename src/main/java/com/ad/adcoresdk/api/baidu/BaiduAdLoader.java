@@ -64,11 +64,14 @@ public class BaiduAdLoader implements AdLoader {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(activity, adInfo.getPopId());
+        // Set once this ad is ready (and shown) or has failed, so the delayed check leaves it be.
+        final boolean[] answered = {false};
         // 设置监听器
         interstitialAd.setListener(new InterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Log.i("InterstitialAd", "onAdReady");
+                answered[0] = true;
                 // 已就绪则展示，否则重新加载
                 if (interstitialAd.isAdReady()) {
                     interstitialAd.showAd(activity);
@@ -98,6 +101,7 @@ public class BaiduAdLoader implements AdLoader {
 
             @Override
             public void onAdFailed(String s) {
+                answered[0] = true;
                 // With ads left in the queue, this hands off to the next platform with slot code 1
                 // (interstitial). The listener sees onAdFailed only when the queue is empty.
                 if(!AdManager.getInstance().isQueueEmpty())
@@ -113,8 +117,8 @@ public class BaiduAdLoader implements AdLoader {
             @Override
             public void run() {
                 // This reads the field after one second. If loadInterstitial ran again meanwhile,
-                // the field holds the newer ad.
-                if (!interstitialAd.isAdReady()) {
+                // the field holds the newer ad. An ad that was shown or failed is not reloaded.
+                if (!answered[0] && !interstitialAd.isAdReady()) {
                     interstitialAd.loadAd();
                 }
             }
