@@ -26,6 +26,8 @@ import com.ad.adcoresdk.manager.AdManager;
 import com.ad.adcoresdk.manager.BackgroundHandler;
 import com.ad.adcoresdk.manager.beans.AdInfo;
 import com.ad.adcoresdk.manager.beans.RHAdData;
+import com.ad.adcoresdk.pangle.PangleAdLoader;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.After;
@@ -205,6 +207,18 @@ public class AdModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, container.getChildCount());
         assertEquals(0, first.getChildCount());   // destroyed
+    }
+
+    @Test
+    public void pangleInterstitialThatFailsToRenderReportsOnAdFailed() throws Exception {
+        ads.setAdData(new RHAdData(1, AdPlatform.CSJ, Collections.singletonList(info("CSJ", "1", "2", "3", "4"))));
+        AdTestSupport.Rec rec = show(1);
+        Field ad = PangleAdLoader.class.getDeclaredField("interstitialAd");
+        Field listener = TTNativeExpressAd.class.getDeclaredField("listener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((TTNativeExpressAd.ExpressAdInteractionListener) listener.get(ad.get(ads.getAdapter("CSJ")))).onRenderFail(null, "render", 1);
+        assertEquals(1, rec.failed);
     }
 
     @Test

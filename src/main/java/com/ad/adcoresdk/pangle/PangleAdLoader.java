@@ -121,6 +121,9 @@ public class PangleAdLoader implements AdLoader {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
+                        if (listener != null) {
+                            listener.onAdFailed(code, msg);
+                        }
                     }
 
                     // The ad is shown as soon as rendering succeeds, on the activity passed to
