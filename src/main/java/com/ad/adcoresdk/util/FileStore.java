@@ -42,10 +42,13 @@ public class FileStore {
             String FileName = path + "/" + fileName;
             File file = new File(FileName);
             fi = new FileInputStream(file);
-            ObjectInputStream oi = new ObjectInputStream(fi);
-            obj = oi.readObject();
-            oi.close();
-            fi.close();
+            try {
+                ObjectInputStream oi = new ObjectInputStream(fi);
+                obj = oi.readObject();
+                oi.close();
+            } finally {
+                fi.close();
+            }
         } catch (Exception e) {
             Logger.logError(e.toString());
         }
@@ -73,10 +76,13 @@ public class FileStore {
                 // append=false truncates, so the file holds only this one object. obj must be
                 // Serializable or the write fails and returns false.
                 FileOutputStream fo = new FileOutputStream(file, false);
-                ObjectOutputStream oo = new ObjectOutputStream(fo);
-                oo.writeObject(obj);
-                oo.close();
-                fo.close();
+                try {
+                    ObjectOutputStream oo = new ObjectOutputStream(fo);
+                    oo.writeObject(obj);
+                    oo.close();
+                } finally {
+                    fo.close();
+                }
                 return true;
             } catch (Exception e) {
                 Logger.logException(e);
