@@ -289,9 +289,8 @@ public class BaiduAdLoader implements AdLoader {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // The shorter screen side keeps the banner width the same in portrait and landscape.
         int deviceWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
-        // This uses the caller's width, not deviceWidth. Width 1080 gives 1080*8/20 = 432 px high;
-        // integer division makes widths 0 to 2 give 0.
-        int closeButtonBannerSize = width*8/20;
+        // The height follows the same short side: 1080 gives 1080*8/20 = 432 px high.
+        int closeButtonBannerSize = deviceWidth*8/20;
         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(deviceWidth, closeButtonBannerSize);
         // ALIGN_PARENT_TOP only takes effect when the container is a RelativeLayout.
         rllp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
