@@ -26,8 +26,6 @@ import com.ad.adcoresdk.manager.AdManager;
 import com.ad.adcoresdk.manager.BackgroundHandler;
 import com.ad.adcoresdk.manager.beans.AdInfo;
 import com.ad.adcoresdk.manager.beans.RHAdData;
-import com.ad.adcoresdk.pangle.PangleAdLoader;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.After;
@@ -210,15 +208,10 @@ public class AdModuleTest {
     }
 
     @Test
-    public void pangleInterstitialThatFailsToRenderReportsOnAdFailed() throws Exception {
+    public void pangleInterstitialThatFailsToRenderReportsOnAdFailed() {
+        com.bytedance.sdk.openadsdk.TTAdSdk.renderFail = true;
         ads.setAdData(new RHAdData(1, AdPlatform.CSJ, Collections.singletonList(info("CSJ", "1", "2", "3", "4"))));
-        AdTestSupport.Rec rec = show(1);
-        Field ad = PangleAdLoader.class.getDeclaredField("interstitialAd");
-        Field listener = TTNativeExpressAd.class.getDeclaredField("listener");
-        ad.setAccessible(true);
-        listener.setAccessible(true);
-        ((TTNativeExpressAd.ExpressAdInteractionListener) listener.get(ad.get(ads.getAdapter("CSJ")))).onRenderFail(null, "render", 1);
-        assertEquals(1, rec.failed);
+        assertEquals(1, show(1).failed);
     }
 
     @Test

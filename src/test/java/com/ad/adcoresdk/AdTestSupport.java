@@ -27,9 +27,10 @@ public final class AdTestSupport {
     /** The port of ad_server in files/info.ini. */
     public static final int PORT = 18765;
 
-    /** No-fill switches off, no ad data, no cache file, no events, server on its stub answer. */
+    /** No-fill and render-fail switches off, no ad data, no cache file, no events, server on its stub answer. */
     public static void reset() throws Exception {
         com.bytedance.sdk.openadsdk.TTAdSdk.noFill = false;
+        com.bytedance.sdk.openadsdk.TTAdSdk.renderFail = false;
         com.qq.e.comm.managers.GDTADManager.noFill = false;
         com.baidu.mobads.AdView.noFill = false;
         AdManager.getInstance().setAdData(null);

@@ -40,7 +40,10 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        PlaceholderAd.MAIN.post(() -> listener.onRenderSuccess(view, view.getWidth(), view.getHeight()));
+        PlaceholderAd.MAIN.post(() -> {
+            if (TTAdSdk.renderFail) listener.onRenderFail(view, "render failed", 1);
+            else listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+        });
     }
 
     public void showInteractionExpressAd(Activity activity) {
