@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.FrameLayout;
 
+import com.ad.adcoresdk.api.AdLoader;
 import com.ad.adcoresdk.api.AdPlatform;
 import com.ad.adcoresdk.api.baidu.BaiduAdLoader;
 import com.ad.adcoresdk.api.gdt.GdtAdLoader;
@@ -196,15 +197,18 @@ public class AdModuleTest {
     }
 
     @Test
-    public void gdtBannerLoadedAgainReplacesTheEarlierOne() {
-        GdtAdLoader gdt = new GdtAdLoader(activity, info("YLH", "1", "2", "3", "4"));
-        gdt.loadBanner(activity, null, container, 500, 100);
-        shadowOf(Looper.getMainLooper()).idle();
-        FrameLayout first = (FrameLayout) container.getChildAt(0);
-        gdt.loadBanner(activity, null, container, 500, 100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, container.getChildCount());
-        assertEquals(0, first.getChildCount());   // destroyed
+    public void bannerLoadedAgainReplacesTheEarlierOne() {
+        for (AdLoader loader : new AdLoader[] {new GdtAdLoader(activity, info("YLH", "1", "2", "3", "4")),
+                new BaiduAdLoader(activity, info("BQT", "1", "2", "3", "4"))}) {
+            container.removeAllViews();
+            loader.loadBanner(activity, null, container, 500, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+            FrameLayout first = (FrameLayout) container.getChildAt(0);
+            loader.loadBanner(activity, null, container, 500, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, container.getChildCount());
+            assertEquals(0, first.getChildCount());   // destroyed
+        }
     }
 
     @Test

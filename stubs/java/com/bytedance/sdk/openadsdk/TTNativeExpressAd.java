@@ -6,6 +6,7 @@ import adstubs.PlaceholderAd;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class TTNativeExpressAd {
 
@@ -37,6 +38,11 @@ public class TTNativeExpressAd {
 
     /** One placeholder, nothing to slide. */
     public void setSlideIntervalTime(int intervalTime) {
+    }
+
+    /** Nothing runs behind the placeholder: destroy takes its view off the screen. */
+    public void destroy() {
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
     }
 
     public void render() {

@@ -387,6 +387,10 @@ public class PangleAdLoader implements AdLoader {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
+                // The previous banner stops sliding before it is replaced.
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                }
                 bannerAd = ads.get(0);
                 // 30 * 1000 = 30000 ms between carousel slides.
                 bannerAd.setSlideIntervalTime(30 * 1000);//设置轮播间隔时间

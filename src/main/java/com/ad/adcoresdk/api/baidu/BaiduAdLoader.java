@@ -35,6 +35,7 @@ public class BaiduAdLoader implements AdLoader {
     private SplashAd splashAd; //闪屏广告
     private RewardVideoAd rewardVideoAd; //奖励视频
     private InterstitialAd interstitialAd; //插屏广告
+    private AdView bannerView; //横幅广告
     private AdInfo adInfo;
     private RHAdData adData;
 
@@ -244,9 +245,13 @@ public class BaiduAdLoader implements AdLoader {
      */
     @Override
     public void loadBanner(final Activity activity, final AdListener listener, final ViewGroup container, final int width, final int height) {
-        // A new view is made on every call. Nothing here removes earlier banner views from the
-        // container.
-        final AdView bannerView=new AdView(activity, adInfo.getBanId());
+        // A new view is made on every call. The previous banner is destroyed and taken out of the
+        // container first.
+        if (this.bannerView != null) {
+            this.bannerView.destroy();
+            container.removeView(this.bannerView);
+        }
+        final AdView bannerView = this.bannerView = new AdView(activity, adInfo.getBanId());
         bannerView.setListener(new AdViewListener() {
             public void onAdSwitch() {
             }
