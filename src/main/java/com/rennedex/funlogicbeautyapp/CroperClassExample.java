@@ -231,7 +231,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         });
         // The temp file goes to external storage when it is mounted, otherwise to the app's
         // internal files directory.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         }else {
             this.tempFile = new File(getFilesDir(), "temp_photo.jpg");
@@ -325,7 +325,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     }
 
     private boolean isNetworkAvailable(){
-        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
@@ -336,17 +336,17 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         if(id == R.id.about){
             this.showAboutDialog();
         }else if (id == R.id.share) {
-            Intent intent1 = new Intent("android.intent.action.SEND");
+            Intent intent1 = new Intent(Intent.ACTION_SEND);
             intent1.setType("text/plain");
-            intent1.addFlags(524288);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.photostudio");
             this.startActivity(Intent.createChooser(intent1, "Share This App...!"));
         } else if (id == R.id.rate) {
-            this.storeIntent = new Intent("android.intent.action.VIEW");
+            this.storeIntent = new Intent(Intent.ACTION_VIEW);
             this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
             this.startActivity(this.storeIntent);
         } else if (id == R.id.more) {
-            this.storeIntent = new Intent("android.intent.action.VIEW");
+            this.storeIntent = new Intent(Intent.ACTION_VIEW);
             this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Developer&hl=en"));
             this.startActivity(this.storeIntent);
         } else if (id == R.id.exit) {
@@ -415,7 +415,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
 
         }
         public void onClick(View view){
-            CroperClassExample.this.storeIntent = new Intent("android.intent.action.VIEW");
+            CroperClassExample.this.storeIntent = new Intent(Intent.ACTION_VIEW);
             CroperClassExample.this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
             CroperClassExample.this.startActivity(CroperClassExample.this.storeIntent);
         }
@@ -425,7 +425,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
      * hasStoragePermissions needs both of them granted.
      */
     private void requestStoragePermissions() {
-        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.CAMERA"},200);
+        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},200);
     }
     private  boolean hasStoragePermissions(){
         int init = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -436,9 +436,9 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
        public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
            // Only request 200 is handled. An empty result array is skipped, which happens when the
            // request is interrupted. Index 0 matches WRITE_EXTERNAL_STORAGE because of the order
-           // in the request array, and 0 equals PERMISSION_GRANTED.
+           // in the request array.
            if (requestCode == 200 && grantResults.length > 0){
-             boolean writeStorage = (grantResults[0] == 0);
+             boolean writeStorage = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
                int cameraResult = grantResults[1];
                if (writeStorage) {
                    // After a grant, pickAction 1 opens the system picker through openGallery, and
@@ -448,12 +448,12 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
                        openGallery();
                    if (this.pickAction == 2)
                        pickImages(Sources.GALLERY);
-               } else if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+               } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                showDialog("You need to allow access to both the permissions",(DialogInterface.OnClickListener) new DialogInterface.OnClickListener()
                {
                   public void onClick(DialogInterface dialogInterface, int which)
                  {
-                          if (Build.VERSION.SDK_INT >= 23) {
+                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                               CroperClassExample.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
                           }
                      }
@@ -464,7 +464,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
      }
 
     private void openGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickRequestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickRequestCode);
     }
         private void showDialog(String message, DialogInterface.OnClickListener okListener) {
         (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel",(DialogInterface.OnClickListener)null).create().show();

@@ -37,6 +37,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -183,8 +184,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             progressDialog.setMessage("Loading...");
             progressDialog.setIndeterminate(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            // 0 is the spinner style.
-            progressDialog.setProgressStyle(0);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
             dialog = progressDialog;
         }
@@ -649,10 +649,10 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     ////////////.........................Exit Dialog......................///////////////////////
     public void showExitDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dilog_saving);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         yesButton = (Button) dialog.findViewById(R.id.yes);
         rateButton = (Button) dialog.findViewById(R.id.rate);
         noButton = (Button) dialog.findViewById(R.id.no);
@@ -694,9 +694,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     @SuppressLint("NewApi")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, applied only below API 28.
-        if (Build.VERSION.SDK_INT < 28) {
-            getWindow().setFlags(1024, 1024);
+        // Fullscreen only below API 28.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         this.setContentView(R.layout.main_one);
@@ -1719,16 +1719,16 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                             stickerTextView.setTypface(typeface);
                         }
                         if (fontStyle == 7) {
-                            stickerTextView.setStayle(1);
+                            stickerTextView.setStayle(Typeface.BOLD);
                         }
                         if (fontStyle == 8) {
-                            stickerTextView.setStayle(2);
+                            stickerTextView.setStayle(Typeface.ITALIC);
                         }
                         if (fontStyle == 9) {
-                            stickerTextView.setStayle(3);
+                            stickerTextView.setStayle(Typeface.BOLD_ITALIC);
                         }
                         if (fontStyle == 10) {
-                            stickerTextView.setStayle(0);
+                            stickerTextView.setStayle(Typeface.NORMAL);
                         }
                         if (fontStyle == 11) {
                             typeface = Typeface.createFromAsset(getAssets(), "fonts/quaderno_bianco_regular.ttf");
@@ -1789,10 +1789,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
      */
     int maskIndex = 25;
     int useLastText;
-    /**
-     * -1 is 0xFFFFFFFF, opaque white.
-     */
-    int shadowColor = -1;
+    int shadowColor = Color.WHITE;
     PopupWindow popupWindow;
     View popupView;
 
@@ -1942,16 +1939,16 @@ public class MainActivity1 extends Activity implements OnTouchListener {
 
     public void showStickerDialog(int category) {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is no title and is requested before setContentView. -1 width and height make
-        // the dialog fill the window, and ColorDrawable(0) is transparent.
-        dialog.requestWindowFeature(1);
+        // No title, requested before setContentView; the dialog fills the window on a transparent
+        // background.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.stickers_xml1);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(params);
         stickerGrid = (GridView) dialog.findViewById(R.id.gridView1);
         // A category outside 0 to 18 leaves stickerAdapter as it was, which is null on the first
@@ -2125,9 +2122,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 }
             }
         });
-        // -1, -1 is MATCH_PARENT, so the sticker view covers the whole canvas. It is then made
-        // active, and setCurrentEdit turns the previous sticker or bubble out of edit mode.
-        canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        // The sticker view covers the whole canvas. It is then made active, and setCurrentEdit
+        // turns the previous sticker or bubble out of edit mode.
+        canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerList.add(stickerView);
         setCurrentEdit(stickerView);
     }

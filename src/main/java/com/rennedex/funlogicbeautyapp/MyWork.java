@@ -46,7 +46,7 @@ public class MyWork extends Activity {
 		super.onCreate(icicle);
 		// The window is made fullscreen only below API 28. From 28 on the default window flags
 		// stay.
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}

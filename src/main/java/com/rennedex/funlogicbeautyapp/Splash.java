@@ -98,7 +98,7 @@ public class Splash extends Activity
 			protected void onCreate(Bundle savedInstanceState)
 			{
 				super.onCreate(savedInstanceState);
-				if (Build.VERSION.SDK_INT < 28) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 					getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 							WindowManager.LayoutParams.FLAG_FULLSCREEN); }
 				setContentView(R.layout.splash);

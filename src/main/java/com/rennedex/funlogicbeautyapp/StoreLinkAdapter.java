@@ -88,7 +88,7 @@ public class StoreLinkAdapter extends ArrayAdapter<String> {
             public void onClick(View v) {
                 // startActivity throws ActivityNotFoundException when no installed app handles
                 // ACTION_VIEW for the URL.
-                viewIntent = new Intent("android.intent.action.VIEW");
+                viewIntent = new Intent(Intent.ACTION_VIEW);
                 // The URL is looked up when the row is tapped, using the position this row was
                 // bound with.
                 viewIntent.setData(Uri.parse(storeUrls[position]));

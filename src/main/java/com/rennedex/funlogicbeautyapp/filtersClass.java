@@ -50,7 +50,7 @@ public class filtersClass extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         // The fullscreen flag is only set below API 25.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
