@@ -214,10 +214,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         // truncated toward zero. For example, 1080 x 1920 gives 1080 x 1371. Both values feed
         // withMaxResultSize in startCrop.
         cropWidth = outPoint.x;
-        cropHeight = outPoint.y;
-        double dpi = cropHeight;
-        dpi = (dpi/1.4);
-        cropHeight = (int) dpi;
+        cropHeight = (int) (outPoint.y / 1.4);
         hello.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -242,8 +239,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
      * Every crop writes to the same cache file, so a new crop replaces the previous output.
      */
     private void startCrop(@NonNull Uri uri) {
-        String destinationFileName = "SampleCropImage";
-        destinationFileName += ".png";
+        String destinationFileName = "SampleCropImage.png";
 
         com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri, Uri.fromFile(new File(getCacheDir(), destinationFileName)));
         uCrop = uCrop.withMaxResultSize(cropWidth, cropHeight);
@@ -277,8 +273,8 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
             // arrives here.
             if (requestCode == this.pickRequestCode) {
                 if (data != null) {
-                        this.selectedUri = data.getData();
-                        startCrop(this.selectedUri);
+                        selectedUri = data.getData();
+                        startCrop(selectedUri);
                 }
             }
             if(requestCode == 1888){
@@ -403,17 +399,11 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     }
 
     class ExitListener implements View.OnClickListener{
-        ExitListener(){
-
-        }
         public void onClick(View view){
             CroperClassExample.this.finish();
         }
     }
     class RateListener implements View.OnClickListener{
-        RateListener(){
-
-        }
         public void onClick(View view){
             CroperClassExample.this.storeIntent = new Intent(Intent.ACTION_VIEW);
             CroperClassExample.this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
@@ -449,7 +439,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
                    if (this.pickAction == 2)
                        pickImages(Sources.GALLERY);
                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-               showDialog("You need to allow access to both the permissions",(DialogInterface.OnClickListener) new DialogInterface.OnClickListener()
+               showDialog("You need to allow access to both the permissions",new DialogInterface.OnClickListener()
                {
                   public void onClick(DialogInterface dialogInterface, int which)
                  {
@@ -467,7 +457,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickRequestCode);
     }
         private void showDialog(String message, DialogInterface.OnClickListener okListener) {
-        (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel",(DialogInterface.OnClickListener)null).create().show();
+        (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
     }
 
     /**
@@ -483,11 +473,10 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
      * Emits exactly the given Uri as a one-element stream.
      */
     final Observable<Uri> loadImageObservable(Uri imageUri) {
-        int checkedButtonId = this.radioGroup.getCheckedRadioButtonId();
         return Observable.just(imageUri);
     }
     final void showError(Throwable error) {
-        Toast.makeText(this, String.format("Error: %s", new Object[] { error }), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, String.format("Error: %s", error), Toast.LENGTH_LONG).show();
     }
     /**
      * The object must be a Uri, otherwise the cast throws ClassCastException.
@@ -511,14 +500,14 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         builder.setTitle(this.getString(R.string.app_name));
         builder.setMessage("Your App Need To Be Update Now");
         builder.setCancelable(false);
-        builder.setPositiveButton("Update Now", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 final String packageName = CroperClassExample.this.getPackageName();
                 CroperClassExample.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                 dialogInterface.cancel();
             }
         });
-        builder.setNegativeButton("Cancle", (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 // Cancel also finishes the activity only when exitAfterUpdate is true, and it
                 // starts out false.

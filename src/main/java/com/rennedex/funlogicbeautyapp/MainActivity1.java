@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -122,41 +121,32 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     protected MotionView motionView;
 
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-        private ScaleListener() {
-        }
-
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            MainActivity1.this.scaleFactor = MainActivity1.this.scaleFactor * detector.getScaleFactor();
+            scaleFactor = scaleFactor * detector.getScaleFactor();
             // Example: 0.4 × 1.5 = 0.6. Repeated pinches stop at 0.1 and at 10.
-            MainActivity1.this.scaleFactor = Math.max(0.1f, Math.min(MainActivity1.this.scaleFactor, 10.0f));
+            scaleFactor = Math.max(0.1f, Math.min(scaleFactor, 10.0f));
             return true;
         }
     }
 
     private class RotationListener extends RotateGestureDetector.RotateGestureListener {
-        private RotationListener() {
-        }
-
         @Override
         public boolean onRotate(RotateGestureDetector detector) {
             // Degrees, applied around the sticker's middle in onTouch; the sign is opposite to the
             // detector's delta.
-            MainActivity1.this.rotationAngle = MainActivity1.this.rotationAngle - detector.getRotationDegreesDelta();
+            rotationAngle = rotationAngle - detector.getRotationDegreesDelta();
             return true;
         }
     }
 
     private class MoveListener extends MoveGestureDetector.MoveGestureListener {
-        private MoveListener() {
-        }
-
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             PointF delta = detector.getFocusDelta();
             // The focus movement shifts the point on which onTouch places the sticker's middle.
-            MainActivity1.this.centerX = MainActivity1.this.centerX + delta.x;
-            MainActivity1.this.centerY = MainActivity1.this.centerY + delta.y;
+            centerX = centerX + delta.x;
+            centerY = centerY + delta.y;
             return true;
         }
     }
@@ -288,13 +278,11 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     private Bitmap applyBlur(Bitmap result, final float scale) {
         // The copy has exactly the source's pixel size, so drawing at (0, 0) fills it without
         // scaling.
-        int width = (int) (result.getWidth() / 1f);
-        int height = (int) (result.getHeight() / 1f);
+        int width = result.getWidth();
+        int height = result.getHeight();
 
-        // createBitmap with a size and a config returns a mutable bitmap. outputBitmap is the same
-        // object as inputBitmap.
-        Bitmap inputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Bitmap outputBitmap = inputBitmap;
+        // createBitmap with a size and a config returns a mutable bitmap.
+        Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outputBitmap);
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
@@ -422,15 +410,13 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             // cleared.
             filterResultPath = filtersClass.outputFileName;
             File imgFile = new File(Environment.getExternalStorageDirectory() + "/SnappyPhotoFilter/" + filterResultPath);
-            Bitmap filterResultBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            currentBitmap = filterResultBitmap;
+            currentBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             backgroundImageView.setImageBitmap(currentBitmap);
         } else if (requestCode == 20 && resultCode == RESULT_OK) {
             imageSourceMode = 1;
             // Without EXTRA_OUTPUT the camera app returns only a small bitmap under "data", so
             // this is a low-resolution image.
-            Bitmap bp = (Bitmap) data.getExtras().get("data");
-            cameraBitmap = bp;
+            cameraBitmap = (Bitmap) data.getExtras().get("data");
             backgroundImageView.setImageBitmap(cameraBitmap);
             backgroundImageView.setVisibility(View.VISIBLE);
             // The dark fill shows around the photo and replaces any background resource chosen
@@ -447,8 +433,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             int columnIndex = cursor.getColumnIndex(projection[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
-            Bitmap mBitmap = BitmapFactory.decodeFile(picturePath);
-            galleryBitmap = mBitmap;
+            galleryBitmap = BitmapFactory.decodeFile(picturePath);
             backgroundImageView.setImageBitmap(galleryBitmap);
             backgroundImageView.setVisibility(View.VISIBLE);
             canvasLayout.setBackgroundColor(Color.parseColor("#2e2d2d"));
@@ -703,8 +688,8 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         stickerList = new ArrayList<View>();
         Display mainDisplay = getWindowManager().getDefaultDisplay();
         // The first sticker starts centered on the screen, not on the canvas.
-        this.centerX = ((float) mainDisplay.getWidth()) / 2.0f;
-        this.centerY = ((float) mainDisplay.getHeight()) / 2.0f;
+        centerX = mainDisplay.getWidth() / 2.0f;
+        centerY = mainDisplay.getHeight() / 2.0f;
         stickerImage1 = (ImageView) this.findViewById(R.id.jangoo2);
         stickerImage2 = (ImageView) this.findViewById(R.id.jangoo3);
         stickerImage3 = (ImageView) this.findViewById(R.id.jangoo4);
@@ -1146,8 +1131,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
             public void onClick(View v) {
                 if (imageSourceMode == 1) {
                     showLoadingDialog(5);
-                    cameraBitmapCopy = cameraBitmap;
-                    cameraBitmapCopy = applyBlur(cameraBitmapCopy, blurAmount);
+                    cameraBitmapCopy = applyBlur(cameraBitmap, blurAmount);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1166,8 +1150,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     }, 2000);
                 } else if (imageSourceMode == 2) {
                     showLoadingDialog(5);
-                    galleryBitmapCopy = galleryBitmap;
-                    galleryBitmapCopy = applyBlur(galleryBitmapCopy, blurAmount);
+                    galleryBitmapCopy = applyBlur(galleryBitmap, blurAmount);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1182,8 +1165,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     }, 2000);
                 } else if (imageSourceMode == 3) {
                     showLoadingDialog(5);
-                    editedBitmap = currentBitmap;
-                    editedBitmap = applyBlur(editedBitmap, blurAmount);
+                    editedBitmap = applyBlur(currentBitmap, blurAmount);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1198,8 +1180,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     }, 2000);
                 } else if (imageSourceMode == 4) {
                     showLoadingDialog(5);
-                    fourthBitmap = backgroundBitmap;
-                    fourthBitmap = applyBlur(fourthBitmap, blurAmount);
+                    fourthBitmap = applyBlur(backgroundBitmap, blurAmount);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1233,17 +1214,11 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         transformMatrix.postScale(scaleFactor, scaleFactor);
         transformMatrix.postTranslate(centerX - adjustedX1, centerY - adjustedY1);
         stickerImage1.setImageMatrix(transformMatrix);
-        Context context = getApplicationContext();
-        ScaleGestureDetector.SimpleOnScaleGestureListener listener = new ScaleListener();
         // The three detectors all write into the shared scale, rotation and center fields that
         // onTouch reads.
-        scaleDetector = new ScaleGestureDetector(context, listener);
-        Context context1 = getApplicationContext();
-        RotateGestureDetector.RotateGestureListener listener1 = new RotationListener();
-        rotateDetector = new RotateGestureDetector(context1, listener1);
-        Context context2 = getApplicationContext();
-        MoveGestureDetector.MoveGestureListener listener2 = new MoveListener();
-        moveDetector = new MoveGestureDetector(context2, listener2);
+        scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
+        rotateDetector = new RotateGestureDetector(getApplicationContext(), new RotationListener());
+        moveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
 
         openPopUpButton = (Button) findViewById(R.id.openPopUp);
         snapTextButton = (Button) findViewById(R.id.snapText);
@@ -1338,9 +1313,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Offsets are centered on progress 50: 50 gives no shadow shift, 80 gives
                         // +30 px and 10 gives -40 px.
-                        float seekBarProggress = (float) progress - 50;
-                        previewTextView.setShadowLayer(shadowRadius, seekBarProggress, shadowDy, shadowColor);
-                        shadowDx = seekBarProggress;
+                        float offset = progress - 50;
+                        previewTextView.setShadowLayer(shadowRadius, offset, shadowDy, shadowColor);
+                        shadowDx = offset;
                     }
                 });
 
@@ -1357,9 +1332,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        float seekbar2Prggress = (float) progress - 50;
-                        previewTextView.setShadowLayer(shadowRadius, shadowDx, seekbar2Prggress, shadowColor);
-                        shadowDy = seekbar2Prggress;
+                        float offset = progress - 50;
+                        previewTextView.setShadowLayer(shadowRadius, shadowDx, offset, shadowColor);
+                        shadowDy = offset;
                     }
                 });
                 seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1376,9 +1351,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // A radius of 0 removes the shadow layer.
-                        float seekbar3Progress = (float) progress + 0;
-                        previewTextView.setShadowLayer(seekbar3Progress, shadowDx, shadowDy, shadowColor);
-                        shadowRadius = seekbar3Progress;
+                        float radius = progress;
+                        previewTextView.setShadowLayer(radius, shadowDx, shadowDy, shadowColor);
+                        shadowRadius = radius;
                     }
                 });
                 // The controls of existing text stickers are hidden while the popup is open.

@@ -98,14 +98,13 @@ public class MyWork extends Activity {
 
 		shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("image/*");
-		Uri.fromFile(imageFile);
 		// The authority must equal the one declared for the FileProvider, and the file must sit
 		// under one of its configured paths. Otherwise getUriForFile throws
 		// IllegalArgumentException.
-		Uri also = FileProvider.getUriForFile(MyWork.this, getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
+		Uri contentUri = FileProvider.getUriForFile(MyWork.this, getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
 		// Without this grant the receiving app cannot open the content URI.
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		shareIntent.putExtra(Intent.EXTRA_STREAM, also);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 		startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
 	}

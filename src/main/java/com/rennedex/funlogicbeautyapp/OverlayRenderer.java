@@ -17,9 +17,8 @@ public class OverlayRenderer {
     public static int computeScaledSize(float value, float baseWidth) {
         // A baseWidth of 0 or less falls back to the screen width. Example: value 50 against a
         // width of 1080 gives 57.5, truncated to 57.
-        float screenWidth = baseWidth <= 0.0F ? (float) App.getInstance().getScreenWidth() : baseWidth;
-        float i = (float) 1242;
-        return (int) (i / screenWidth * value);
+        float screenWidth = baseWidth <= 0.0F ? App.getInstance().getScreenWidth() : baseWidth;
+        return (int) (1242f / screenWidth * value);
     }
 
     /**

@@ -122,31 +122,17 @@ public class filtersClass extends AppCompatActivity {
     private class SaveFilteredImageTask extends AsyncTask<Bitmap, Void, String> {
         Bitmap bitmap;
 
-        private SaveFilteredImageTask() {
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-        }
-
         /**
          * Runs off the UI thread, and bps[0] must be the composed bitmap.
          */
         @Override
         protected String doInBackground(Bitmap... bps) {
-            String filePath;
-            String path;
             try {
                 bitmap = bps[0];
                 // A 14-digit yyyyMMddHHmmss stamp with one-second resolution. Two saves in the
                 // same second get the same name.
                 String currentTimeStamp = DateFormatUtil.format2(new Date(), "yyyyMMddHHmmss");
-                StringBuilder sb = new StringBuilder();
-                sb.append(SavePathProvider.getInstance().getSaveDir());
-                sb.append("/");
-                sb.append(currentTimeStamp);
-                String path2 = ImageUtils.saveBitmap(sb.toString(), false, bitmap);
+                String path = ImageUtils.saveBitmap(SavePathProvider.getInstance().getSaveDir() + "/" + currentTimeStamp, false, bitmap);
                 try {
                     // The folder is created on the first save if it is absent.
                     final File fileToCheck = new File(Environment.getExternalStorageDirectory() + "/SnappyPhotoFilter");
@@ -159,14 +145,12 @@ public class filtersClass extends AppCompatActivity {
                     File outputFile = new File(fileToCheck.getAbsolutePath() + "/" + outputFileName);
                     Log.e("path...", "" + outputFile.getAbsolutePath());
                     try (FileOutputStream fosout = new FileOutputStream(outputFile)) {
-                        filePath = path2;
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fosout);
                     }
-                    String[] test = {outputFile.toString()};
                     // The media scan makes the file visible to gallery apps. The callback only
                     // logs.
                     MediaScannerConnection.scanFile(
-                            filtersClass.this, test, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            filtersClass.this, new String[]{outputFile.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -174,21 +158,17 @@ public class filtersClass extends AppCompatActivity {
                                 }
                             });
 
-
-                    // The returned path is the ImageUtils copy in both branches. A failure in the
-                    // second write is only logged.
-                    path = filePath;
                 } catch (Exception e) {
-                    path = path2;
+                    // The returned path is the ImageUtils copy either way. A failure in the
+                    // second write is only logged.
                     ErrorLogger.log(e);
                 }
                 return path;
             } catch (Exception e2) {
                 // If the first save throws, null is returned and the activity finishes cancelled.
-                filePath = null;
                 ErrorLogger.log(e2);
             }
-            return filePath;
+            return null;
 
         }
 

@@ -207,7 +207,7 @@ public final class AdManager {
         }
 
         currentAd = this.adQueue.remove(0);
-        AdLoader adLoader = AdManager.getInstance().getAdapter(currentAd.getSdkName());
+        AdLoader adLoader = getAdapter(currentAd.getSdkName());
         switch (adType) {
             case 1: {
                 Tracker.trackEvent("pop_req");
@@ -215,7 +215,7 @@ public final class AdManager {
                 // depth is bounded by the queue length. Only when the last entry is skipped does the
                 // listener get onAdFailed(-1, "onNoAD").
                 if (adLoader == null || currentAd.getPopId() == null || currentAd.getPopId().trim().isEmpty()) {
-                    if (AdManager.getInstance().isQueueEmpty()) {
+                    if (isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
                         this.dispatchAd(adType, activity, adListener, adContainer, width, height);
@@ -229,7 +229,7 @@ public final class AdManager {
             case 2: {
                 Tracker.trackEvent("banner_req");
                 if (adLoader == null || currentAd.getBanId() == null || currentAd.getBanId().trim().isEmpty()) {
-                    if (AdManager.getInstance().isQueueEmpty()) {
+                    if (isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
                         this.dispatchAd(adType, activity, adListener, adContainer, width, height);
@@ -243,7 +243,7 @@ public final class AdManager {
             case 3: {
                 Tracker.trackEvent("open_req");
                 if (adLoader == null || currentAd.getOpenId() == null || currentAd.getOpenId().trim().isEmpty()) {
-                    if (AdManager.getInstance().isQueueEmpty()) {
+                    if (isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
                         this.dispatchAd(adType, activity, adListener, adContainer, width, height);
@@ -257,7 +257,7 @@ public final class AdManager {
             case 4: {
                 Tracker.trackEvent("sp_req");
                 if (adLoader == null || currentAd.getSpId() == null || currentAd.getSpId().trim().isEmpty()) {
-                    if (AdManager.getInstance().isQueueEmpty()) {
+                    if (isQueueEmpty()) {
                         if (adListener != null) adListener.onAdFailed(-1, "onNoAD");
                     } else {
                         this.dispatchAd(adType, activity, adListener, adContainer, width, height);

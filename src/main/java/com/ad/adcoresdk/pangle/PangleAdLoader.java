@@ -54,7 +54,6 @@ public class PangleAdLoader implements AdLoader {
         PangleSdkInitializer.init(this.context, adInfo.getSdkId());
         //穿山甲 广告管理
         adNative = PangleSdkInitializer.getAdManager().createAdNative(context);
-        this.context = context;
         this.adInfo = adInfo;
     }
 
