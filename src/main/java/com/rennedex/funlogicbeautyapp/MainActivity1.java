@@ -294,7 +294,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
 
     int selectionFlag;
 
-    Bitmap cameraBitmap, galleryBitmap, currentBitmap, cameraBitmapCopy, editedBitmap, galleryBitmapCopy, fourthBitmap;
+    Bitmap cameraBitmap, galleryBitmap, currentBitmap, cameraBitmapCopy, editedBitmap, galleryBitmapCopy, backgroundBitmapCopy;
     static Bitmap backgroundBitmap;
 
 
@@ -311,8 +311,8 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 // With RESULT_OK the intent must carry "param_result" as a decimal index into
                 // stickerIds. A non-numeric value throws NumberFormatException, and stickerIds
                 // must already be set by addSticker.
-                String dataReceived_returnedBack = data.getExtras().getString("param_result");
-                int dataReceived_returnedBack1 = Integer.parseInt(dataReceived_returnedBack);
+                String stickerIndexText = data.getExtras().getString("param_result");
+                int stickerIndex = Integer.parseInt(stickerIndexText);
                 ghostButton.setVisibility(View.VISIBLE);
                 // ghostStep walks the ten fixed ImageViews in order, 1 to 10. At 11 every slot is
                 // filled and only a toast appears. Slot 1 already has its touch listener from
@@ -320,9 +320,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 if (ghostStep == 1) {
                     ghostStep = 2;
                     stickerImage1.setVisibility(View.VISIBLE);
-                    stickerImage1.setImageResource(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage1.setImageResource(stickerIds[stickerIndex]);
                     Toast.makeText(MainActivity1.this, "First Ghost", Toast.LENGTH_LONG).show();
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     // The picked drawable's intrinsic size becomes the shared imageWidth and
                     // imageHeight that onTouch uses to center every sticker.
                     imageHeight = stickerDrawable.getIntrinsicHeight();
@@ -331,72 +331,72 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     ghostStep = 3;
                     stickerImage2.setVisibility(View.VISIBLE);
                     stickerImage2.setOnTouchListener(MainActivity1.this);
-                    stickerImage2.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage2.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 3) {
                     ghostStep = 4;
                     stickerImage3.setVisibility(View.VISIBLE);
                     stickerImage3.setOnTouchListener(MainActivity1.this);
-                    stickerImage3.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage3.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 4) {
                     ghostStep = 5;
                     stickerImage4.setVisibility(View.VISIBLE);
                     stickerImage4.setOnTouchListener(MainActivity1.this);
-                    stickerImage4.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage4.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 5) {
                     ghostStep = 6;
                     stickerImage5.setVisibility(View.VISIBLE);
                     stickerImage5.setOnTouchListener(MainActivity1.this);
-                    stickerImage5.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage5.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 6) {
                     ghostStep = 7;
                     stickerImage6.setVisibility(View.VISIBLE);
                     stickerImage6.setOnTouchListener(MainActivity1.this);
-                    stickerImage6.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage6.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 7) {
                     ghostStep = 8;
                     stickerImage7.setVisibility(View.VISIBLE);
                     stickerImage7.setOnTouchListener(MainActivity1.this);
-                    stickerImage7.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage7.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 8) {
                     ghostStep = 9;
                     stickerImage8.setVisibility(View.VISIBLE);
                     stickerImage8.setOnTouchListener(MainActivity1.this);
-                    stickerImage8.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage8.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 9) {
                     ghostStep = 10;
                     stickerImage9.setVisibility(View.VISIBLE);
                     stickerImage9.setOnTouchListener(MainActivity1.this);
-                    stickerImage9.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage9.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 10) {
                     ghostStep = 11;
                     stickerImage10.setVisibility(View.VISIBLE);
                     stickerImage10.setOnTouchListener(MainActivity1.this);
-                    stickerImage10.setImageResource(stickerIds[dataReceived_returnedBack1]);
-                    stickerDrawable = getResources().getDrawable(stickerIds[dataReceived_returnedBack1]);
+                    stickerImage10.setImageResource(stickerIds[stickerIndex]);
+                    stickerDrawable = getResources().getDrawable(stickerIds[stickerIndex]);
                     imageHeight = stickerDrawable.getIntrinsicHeight();
                     imageWidth = stickerDrawable.getIntrinsicWidth();
                 } else if (ghostStep == 11) {
@@ -758,9 +758,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         RelativeLayout.LayoutParams parms;
         // The canvas takes the full width and the height divided by 1.4, truncated: a 1920-pixel
         // height gives 1371.
-        spareValue = width;
-        spareCounter = (int) (height / 1.4);
-        parms = new RelativeLayout.LayoutParams(spareValue, spareCounter);
+        canvasWidth = width;
+        canvasHeight = (int) (height / 1.4);
+        parms = new RelativeLayout.LayoutParams(canvasWidth, canvasHeight);
         parms.addRule(RelativeLayout.BELOW, R.id.title_bar);
         canvasLayout.setLayoutParams(parms);
         mainEditScreen = (RelativeLayout) findViewById(R.id.Main_Edit_Screen);
@@ -934,7 +934,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         Button Blur = (Button) findViewById(R.id.Blur);
         Button addSticker = (Button) findViewById(R.id.Stickers);
         Button Flip = (Button) findViewById(R.id.frontFlip);
-        Button backTalk = (Button) findViewById(R.id.backFlip);
+        Button mirrorButton = (Button) findViewById(R.id.backFlip);
         Button crossIcon = (Button) findViewById(R.id.crossStick);
         removeStickersLayout = (LinearLayout) findViewById(R.id.RemoveStickers);
 
@@ -1022,7 +1022,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 colorsList.setVisibility(View.VISIBLE);
 
                 Flip.setVisibility(View.INVISIBLE);
-                backTalk.setVisibility(View.INVISIBLE);
+                mirrorButton.setVisibility(View.INVISIBLE);
                 blurSeekBar.setVisibility(View.INVISIBLE);
                 maskingList.setVisibility(View.INVISIBLE);
 
@@ -1044,7 +1044,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 colorsList.setVisibility(View.INVISIBLE);
 
                 Flip.setVisibility(View.INVISIBLE);
-                backTalk.setVisibility(View.INVISIBLE);
+                mirrorButton.setVisibility(View.INVISIBLE);
                 blurSeekBar.setVisibility(View.INVISIBLE);
                 customList.setVisibility(View.INVISIBLE);
                 menuBar.setVisibility(View.VISIBLE);
@@ -1060,7 +1060,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 // gallery photo, and 3 the cropped image from onCreate.
                 editMode = 1;
                 if (activeMode == 1) {
-                    backTalk.setVisibility(View.GONE);
+                    mirrorButton.setVisibility(View.GONE);
                     Toast.makeText(MainActivity1.this, "only Blur Background Images", Toast.LENGTH_SHORT).show();
 
                 } else if (activeMode == 2) {
@@ -1070,7 +1070,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     blurSeekBar.setVisibility(View.VISIBLE);
                     customList.setVisibility(View.INVISIBLE);
                     Flip.setVisibility(View.INVISIBLE);
-                    backTalk.setVisibility(View.INVISIBLE);
+                    mirrorButton.setVisibility(View.INVISIBLE);
                 } else if (activeMode == 3) {
                     bgImages.setVisibility(View.INVISIBLE);
                     backDilogColor.setVisibility(View.INVISIBLE);
@@ -1078,7 +1078,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     customList.setVisibility(View.INVISIBLE);
 
                     Flip.setVisibility(View.INVISIBLE);
-                    backTalk.setVisibility(View.INVISIBLE);
+                    mirrorButton.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -1095,7 +1095,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 backImagesList.setVisibility(View.GONE);
                 maskingList.setVisibility(View.INVISIBLE);
                 Flip.setVisibility(View.INVISIBLE);
-                backTalk.setVisibility(View.INVISIBLE);
+                mirrorButton.setVisibility(View.INVISIBLE);
                 colorsList.setVisibility(View.INVISIBLE);
                 menuBar.setVisibility(View.VISIBLE);
             }
@@ -1107,9 +1107,9 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                 // The mirror button is offered only when the background is an image, not a plain
                 // background.
                 if (activeMode == 1) {
-                    backTalk.setVisibility(View.GONE);
+                    mirrorButton.setVisibility(View.GONE);
                 } else {
-                    backTalk.setVisibility(View.VISIBLE);
+                    mirrorButton.setVisibility(View.VISIBLE);
                 }
                 editMode = 1;
                 colorsList.setVisibility(View.GONE);
@@ -1126,7 +1126,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         // flipping. The mirrored picture keeps the blur, and the stored source stays unmirrored.
         // Unlike the seek bar path, the blur runs inside this click handler; only the flip and the
         // dismissal are delayed.
-        backTalk.setOnClickListener(new OnClickListener() {
+        mirrorButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (imageSourceMode == 1) {
@@ -1180,11 +1180,11 @@ public class MainActivity1 extends Activity implements OnTouchListener {
                     }, 2000);
                 } else if (imageSourceMode == 4) {
                     showLoadingDialog(5);
-                    fourthBitmap = applyBlur(backgroundBitmap, blurAmount);
+                    backgroundBitmapCopy = applyBlur(backgroundBitmap, blurAmount);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            backgroundImageView.setImageBitmap(flipBitmap(fourthBitmap));
+                            backgroundImageView.setImageBitmap(flipBitmap(backgroundBitmapCopy));
                         }
                     }, 1000);
                     new Handler().postDelayed(new Runnable() {
@@ -1209,10 +1209,10 @@ public class MainActivity1 extends Activity implements OnTouchListener {
         // Initial placement of the first sticker, using the same math as onTouch without rotation.
         // With the default 10×10 size and scale 0.4 the half sizes are 2 and 2, so its top-left
         // sits 2 pixels left of and above the screen center.
-        float adjustedX1 = (imageWidth * scaleFactor) / 2.0f;
-        float adjustedY1 = (imageHeight * scaleFactor) / 2.0f;
+        float halfImageWidth = (imageWidth * scaleFactor) / 2.0f;
+        float halfImageHeight = (imageHeight * scaleFactor) / 2.0f;
         transformMatrix.postScale(scaleFactor, scaleFactor);
-        transformMatrix.postTranslate(centerX - adjustedX1, centerY - adjustedY1);
+        transformMatrix.postTranslate(centerX - halfImageWidth, centerY - halfImageHeight);
         stickerImage1.setImageMatrix(transformMatrix);
         // The three detectors all write into the shared scale, rotation and center fields that
         // onTouch reads.
@@ -2134,7 +2134,7 @@ public class MainActivity1 extends Activity implements OnTouchListener {
     int sourceFlag;
     String filterResultPath;
     // The canvas size from onCreate; filtersClass sizes its view and output from it.
-    static int spareValue, spareCounter;
+    static int canvasWidth, canvasHeight;
     GridView stickerGrid;
     StickerGridAdapter stickerAdapter;
     Drawable stickerDrawable;

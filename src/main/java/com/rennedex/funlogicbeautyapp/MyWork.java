@@ -188,8 +188,8 @@ public class MyWork extends Activity {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(MyWork.this);
 			dialog.setTitle("Set Wallpapper");
 			dialog.setIcon(R.drawable.wallpper);
-			CharSequence colors[] = new CharSequence[] { "ok", "cancel" };
-			dialog.setItems(colors, new AlertDialog.OnClickListener() {
+			CharSequence items[] = new CharSequence[] { "ok", "cancel" };
+			dialog.setItems(items, new AlertDialog.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialogInterface, int which) {

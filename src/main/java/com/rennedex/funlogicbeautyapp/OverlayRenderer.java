@@ -51,11 +51,11 @@ public class OverlayRenderer {
             StickerDrawable textStickerDrawable = (StickerDrawable) item.getDrawable();
             RectF r = item.getDrawRect();
             Rect rect = new Rect((int) r.left, (int) r.top, (int) r.right, (int) r.bottom);
-            Matrix m1 = item.getMatrix();
+            Matrix itemMatrix = item.getMatrix();
             Matrix imageViewMatrix = new Matrix(imageViewTouch.getImageMatrix());
             imageViewMatrix.invert(imageViewMatrix);
             canvas.save();
-            canvas.concat(m1);
+            canvas.concat(itemMatrix);
             textStickerDrawable.setEditing(false);
             item.getDrawable().setBounds(rect);
             item.getDrawable().draw(canvas);

@@ -74,8 +74,8 @@ public class StoreLinkAdapter extends ArrayAdapter<String> {
         View rowView = inflater.inflate(R.layout.list_singleoffive_sura, null, true);
         TextView txtTitle = (TextView) rowView.findViewById(R.id.txt1);
         TextView imageView = (TextView) rowView.findViewById(R.id.img);
-        TextView t1 = (TextView) rowView.findViewById(R.id.txt);
-        t1.setText(itemTexts[position]);
+        TextView itemTextView = (TextView) rowView.findViewById(R.id.txt);
+        itemTextView.setText(itemTexts[position]);
         txtTitle.setText("Get it on Google Play");
         imageView.setGravity(Gravity.CENTER);
         // A row past the end of backgroundIds keeps no background.

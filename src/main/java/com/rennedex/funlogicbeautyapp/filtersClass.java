@@ -65,10 +65,10 @@ public class filtersClass extends AppCompatActivity {
         // decoded.
         String imagePath = (String) getIntent().getExtras().get("sdgs");
         sourceBitmap = BitmapFactory.decodeFile(imagePath);
-        // spareCounter is the height and spareValue the width. saveFilteredImage sizes its output
-        // from the same pair, so the on-screen view and the saved image stay the same size.
-        gpuImageView.getLayoutParams().height = MainActivity1.spareCounter;
-        gpuImageView.getLayoutParams().width = MainActivity1.spareValue;
+        // The view takes the edit screen's canvas size. saveFilteredImage sizes its output from
+        // the same pair, so the on-screen view and the saved image stay the same size.
+        gpuImageView.getLayoutParams().height = MainActivity1.canvasHeight;
+        gpuImageView.getLayoutParams().width = MainActivity1.canvasWidth;
         gpuImageView.setImage(sourceBitmap);
         currentBitmap = sourceBitmap;
         fallbackBitmap = sourceBitmap;
@@ -204,14 +204,14 @@ public class filtersClass extends AppCompatActivity {
     private MyImageViewDrawableOverlay drawableOverlay;
 
     /**
-     * The output is spareValue × spareCounter at 4 bytes per pixel, so 1080×1080 takes about 4.7
+     * The output is canvasWidth × canvasHeight at 4 bytes per pixel, so 1080×1080 takes about 4.7
      * MB.
      */
     private void saveFilteredImage() {
-        final Bitmap newBitmap = Bitmap.createBitmap(MainActivity1.spareValue, MainActivity1.spareCounter,
+        final Bitmap newBitmap = Bitmap.createBitmap(MainActivity1.canvasWidth, MainActivity1.canvasHeight,
                 Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(newBitmap);
-        final RectF dst = new RectF(0, 0, MainActivity1.spareValue, MainActivity1.spareCounter);
+        final RectF dst = new RectF(0, 0, MainActivity1.canvasWidth, MainActivity1.canvasHeight);
         try {
             // The GPU result is stretched to fill the whole output rectangle.
             canvas.drawBitmap(gpuImageView.capture(), null, dst, null);

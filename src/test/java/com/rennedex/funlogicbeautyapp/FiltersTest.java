@@ -68,7 +68,7 @@ public class FiltersTest {
         return ((BitmapDrawable) ((ImageView) main.findViewById(R.id.backgroundImage)).getDrawable()).getBitmap();
     }
 
-    // the colour of the composed spareValue x spareCounter image at (x, y): the capture stretched
+    // the colour of the composed canvasWidth x canvasHeight image at (x, y): the capture stretched
     private static void assertStretched(Bitmap captured, Bitmap saved, int x, int y) {
         int want = captured.getPixel(x * captured.getWidth() / saved.getWidth(), y * captured.getHeight() / saved.getHeight());
         int got = saved.getPixel(x, y);
@@ -110,8 +110,8 @@ public class FiltersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
         assertEquals("image.png", filtersClass.outputFileName);
         Bitmap saved = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/SnappyPhotoFilter/image.png");
-        assertEquals(MainActivity1.spareValue, saved.getWidth());
-        assertEquals(MainActivity1.spareCounter, saved.getHeight());
+        assertEquals(MainActivity1.canvasWidth, saved.getWidth());
+        assertEquals(MainActivity1.canvasHeight, saved.getHeight());
         assertStretched(shown, saved, saved.getWidth() / 4, saved.getHeight() / 4);
         assertStretched(shown, saved, saved.getWidth() * 3 / 4, saved.getHeight() * 3 / 4);
 
@@ -124,7 +124,7 @@ public class FiltersTest {
                 copy = f;
         }
         assertNotNull(copy);
-        assertEquals(MainActivity1.spareValue, BitmapFactory.decodeFile(copy.getPath()).getWidth());
+        assertEquals(MainActivity1.canvasWidth, BitmapFactory.decodeFile(copy.getPath()).getWidth());
 
         returnToEdit(filters);
         assertTrue(shownOnEdit().sameAs(saved));
