@@ -73,7 +73,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     private TimerTask cancelTimerTask = new TimerTask() {
         @Override
         public void run() {
-            CroperClassExample.this.adCountdown.cancel();
+            adCountdown.cancel();
         }
     };
     final void onCropRequest(Object imageObject) {
@@ -92,7 +92,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
             savedInstanceState.remove("android:support:fragments");
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            this.getWindow().setFlags(
+            getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
             );
@@ -109,24 +109,24 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
             }
         }
 
-        FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.banner_container);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_container);
         // The banner is requested only when ad data exists. Without it the container is left as
         // laid out.
         if(AdManager.getInstance().hasAdData()){
             AdManager.getInstance().showAd(2, this,null,frameLayout,500,0);
         }
-        this.radioGroup = (RadioGroup) this.findViewById(R.id.radio_group);
-        this.radioGroup.check(R.id.radio_uri);
+        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        radioGroup.check(R.id.radio_uri);
         // The update check runs only when some active network is reported.
-        if(this.isNetworkAvailable()){
+        if(isNetworkAvailable()){
             new UpdateCheckTask(this,this).execute();
         }
-        Button hello = (Button) this.findViewById(R.id.hello);
-        this.pickButton = (Button) this.findViewById(R.id.button1);
-        this.contactButton = (ImageButton) this.findViewById(R.id.contact);
+        Button hello = (Button) findViewById(R.id.hello);
+        pickButton = (Button) findViewById(R.id.button1);
+        contactButton = (ImageButton) findViewById(R.id.contact);
         // With ad data, this requests an ad and shows it once it loads. Without ad data, it opens
         // the privacy page.
-        this.contactButton.setOnClickListener(new View.OnClickListener(){
+        contactButton.setOnClickListener(new View.OnClickListener(){
 
             public void onClick(View view){
                 if(AdManager.getInstance().hasAdData()){
@@ -167,15 +167,15 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
 
             }
         });
-        Button gallary = (Button) this.findViewById(R.id.button2);
+        Button gallary = (Button) findViewById(R.id.button2);
         gallary.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CroperClassExample.this.pickAction = 1;
-                if (!CroperClassExample.this.hasStoragePermissions()) {
-                    CroperClassExample.this.requestStoragePermissions();
+                pickAction = 1;
+                if (!hasStoragePermissions()) {
+                    requestStoragePermissions();
                     return;
                 }
-                CroperClassExample.this.pickImages(Sources.GALLERY);
+                pickImages(Sources.GALLERY);
             }
         });
         // Without ad data the button is hidden and gets no listener.
@@ -191,14 +191,14 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
             });
         }
 
-        this.pickButton.setOnClickListener(new View.OnClickListener() {
+        pickButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CroperClassExample.this.pickAction = 2;
-                if (CroperClassExample.this.hasStoragePermissions()) {
-                    CroperClassExample.this.pickImages(Sources.GALLERY);
+                pickAction = 2;
+                if (hasStoragePermissions()) {
+                    pickImages(Sources.GALLERY);
                     return;
                 }
-                CroperClassExample.this.requestStoragePermissions();
+                requestStoragePermissions();
             }
         });
         Display display = getWindowManager().getDefaultDisplay();
@@ -229,9 +229,9 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         // The temp file goes to external storage when it is mounted, otherwise to the app's
         // internal files directory.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            this.tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+            tempFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
         }else {
-            this.tempFile = new File(getFilesDir(), "temp_photo.jpg");
+            tempFile = new File(getFilesDir(), "temp_photo.jpg");
         }
     }
 
@@ -271,7 +271,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         if(resultCode != RESULT_CANCELED) {
             // pickRequestCode is 1, and openGallery uses the same value, so that picker's result
             // arrives here.
-            if (requestCode == this.pickRequestCode) {
+            if (requestCode == pickRequestCode) {
                 if (data != null) {
                         selectedUri = data.getData();
                         startCrop(selectedUri);
@@ -321,7 +321,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     }
 
     private boolean isNetworkAvailable(){
-        ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
@@ -330,27 +330,27 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         int id = menuItem.getItemId();
         if(id == R.id.about){
-            this.showAboutDialog();
+            showAboutDialog();
         }else if (id == R.id.share) {
             Intent intent1 = new Intent(Intent.ACTION_SEND);
             intent1.setType("text/plain");
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent1.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.example.photostudio");
-            this.startActivity(Intent.createChooser(intent1, "Share This App...!"));
+            startActivity(Intent.createChooser(intent1, "Share This App...!"));
         } else if (id == R.id.rate) {
-            this.storeIntent = new Intent(Intent.ACTION_VIEW);
-            this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
-            this.startActivity(this.storeIntent);
+            storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
+            startActivity(storeIntent);
         } else if (id == R.id.more) {
-            this.storeIntent = new Intent(Intent.ACTION_VIEW);
-            this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Developer&hl=en"));
-            this.startActivity(this.storeIntent);
+            storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Developer&hl=en"));
+            startActivity(storeIntent);
         } else if (id == R.id.exit) {
-            this.showExitDialog();
+            showExitDialog();
         }
         // The drawer closes after every item, including exit, and returning true marks the item as
         // selected.
-        DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
@@ -385,12 +385,12 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
         dialog.setContentView(R.layout.exit_dilog);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        this.yesButton = (Button) dialog.findViewById(R.id.yes);
-        this.rateButton = (Button) dialog.findViewById(R.id.rate);
-        this.noButton = (Button) dialog.findViewById(R.id.no);
-        this.yesButton.setOnClickListener(new CroperClassExample.ExitListener());
-        this.rateButton.setOnClickListener(new CroperClassExample.RateListener());
-        this.noButton.setOnClickListener(new View.OnClickListener(){
+        yesButton = (Button) dialog.findViewById(R.id.yes);
+        rateButton = (Button) dialog.findViewById(R.id.rate);
+        noButton = (Button) dialog.findViewById(R.id.no);
+        yesButton.setOnClickListener(new ExitListener());
+        rateButton.setOnClickListener(new RateListener());
+        noButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
                 dialog.dismiss();
             }
@@ -400,14 +400,14 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
 
     class ExitListener implements View.OnClickListener{
         public void onClick(View view){
-            CroperClassExample.this.finish();
+            finish();
         }
     }
     class RateListener implements View.OnClickListener{
         public void onClick(View view){
-            CroperClassExample.this.storeIntent = new Intent(Intent.ACTION_VIEW);
-            CroperClassExample.this.storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
-            CroperClassExample.this.startActivity(CroperClassExample.this.storeIntent);
+            storeIntent = new Intent(Intent.ACTION_VIEW);
+            storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.photostudio"));
+            startActivity(storeIntent);
         }
     }
     /**
@@ -434,9 +434,9 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
                    // After a grant, pickAction 1 opens the system picker through openGallery, and
                    // 2 goes through RxImagePicker. Before a grant, both buttons call pickImages
                    // directly.
-                   if (this.pickAction == 1)
+                   if (pickAction == 1)
                        openGallery();
-                   if (this.pickAction == 2)
+                   if (pickAction == 2)
                        pickImages(Sources.GALLERY);
                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                showDialog("You need to allow access to both the permissions",new DialogInterface.OnClickListener()
@@ -444,7 +444,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
                   public void onClick(DialogInterface dialogInterface, int which)
                  {
                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                              CroperClassExample.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
+                              requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 200);
                           }
                      }
                  });
@@ -454,7 +454,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
      }
 
     private void openGallery() {
-        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.pickRequestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
     }
         private void showDialog(String message, DialogInterface.OnClickListener okListener) {
         (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
@@ -491,19 +491,19 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     @Override
     public void onStateChanged(boolean status) {
         if (status) {
-            this.showUpdateDialog();
+            showUpdateDialog();
         }
     }
 
     public void showUpdateDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(this.getString(R.string.app_name));
+        builder.setTitle(getString(R.string.app_name));
         builder.setMessage("Your App Need To Be Update Now");
         builder.setCancelable(false);
         builder.setPositiveButton("Update Now", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
-                final String packageName = CroperClassExample.this.getPackageName();
-                CroperClassExample.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                final String packageName = getPackageName();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 dialogInterface.cancel();
             }
         });
@@ -511,8 +511,8 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 // Cancel also finishes the activity only when exitAfterUpdate is true, and it
                 // starts out false.
-                if (CroperClassExample.this.exitAfterUpdate) {
-                    CroperClassExample.this.finish();
+                if (exitAfterUpdate) {
+                    finish();
                 }
                 dialogInterface.dismiss();
             }
@@ -533,7 +533,7 @@ public class CroperClassExample extends AppCompatActivity implements NavigationV
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        if ((outState != null) && (this.shouldRemoveFragments()))
+        if ((outState != null) && (shouldRemoveFragments()))
             outState.remove("android:support:fragments");
     }
 }

@@ -110,13 +110,13 @@ public class MyWork extends Activity {
 	}
 
 	public void shareToWhatsApp() {
-		this.shareIntent = new Intent(Intent.ACTION_SEND);
-		this.shareIntent.setType("image/*");
+		shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("image/*");
 		// setPackage limits the chooser to activities inside WhatsApp.
-		this.shareIntent.setPackage("com.whatsapp");
-		this.shareIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.fromFile(this.imageFile));
-		startActivity(Intent.createChooser(this.shareIntent, "Share Image"));
+		shareIntent.setPackage("com.whatsapp");
+		shareIntent.putExtra(Intent.EXTRA_STREAM,
+				Uri.fromFile(imageFile));
+		startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
 	}
 
@@ -126,7 +126,7 @@ public class MyWork extends Activity {
 		shareIntent.setClassName("com.twitter.android",
 				"com.twitter.android.PostActivity");
 		shareIntent.putExtra(Intent.EXTRA_STREAM,
-				Uri.fromFile(this.imageFile));
+				Uri.fromFile(imageFile));
 		startActivity(Intent.createChooser(shareIntent, "Share Image"));
 	}
 
@@ -136,7 +136,7 @@ public class MyWork extends Activity {
 		shareIntent.setType("image/*");
 
 		shareIntent.setPackage("com.instagram.android");
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(this.imageFile));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
 		startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
 	}
